@@ -1,0 +1,11 @@
+package com.cyvirex.blink.dal.models
+
+/**
+ * Not marked Serializable, unlike the other models here, so kotlinx.serialization cannot encode or
+ * decode it directly.
+ */
+data class IssueType(
+    val typeId: Int,
+    val value: String,
+    val status: Boolean
+)

@@ -1,0 +1,8 @@
+package com.cyvirex.blink.interfaces;
+
+/**
+ * Receives an update as a single string.
+ */
+public interface OnUpdateListener {
+    public void doUpdate(String s);
+}

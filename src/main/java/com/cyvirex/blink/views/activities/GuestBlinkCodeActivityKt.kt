@@ -1,0 +1,1 @@
+package com.cyvirex.blink.views.activities

@@ -1,0 +1,90 @@
+package com.cyvirex.blink.views.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.cyvirex.blink.BlinkApplication;
+import com.cyvirex.blink.Extensions.AppStyling;
+import com.cyvirex.blink.R;
+import com.cyvirex.blink.models.BlinkChargeHistory;
+import com.cyvirex.blink.utils.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ * @description      The Class that defines the ChargerHistoryAdapter
+ */
+
+
+public class ChargerHistoryAdapter extends ArrayAdapter<BlinkChargeHistory> {
+
+	private ArrayList<BlinkChargeHistory> chargerHistories;
+	private Context context;
+	private LayoutInflater layoutInflater;
+
+	
+	public ChargerHistoryAdapter(Context mContext, int textViewResourceId,ArrayList<BlinkChargeHistory> objects) {
+		super(mContext, textViewResourceId, objects);
+		context = mContext;
+		layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		chargerHistories = objects;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A holder is allocated on every call, but only the one built for a fresh row is kept;
+		// recycled rows replace it with the holder stored in their tag.
+		ViewHolder viewHolder = new ViewHolder();
+
+		if (convertView == null) {
+			convertView = layoutInflater.inflate(R.layout.list_item_charger_history, null);
+			viewHolder.textViewDate = (TextView) convertView.findViewById(R.id.textViewDate);
+			viewHolder.textViewEnergyUsage = (TextView) convertView.findViewById(R.id.textViewEnergyUsage);
+			viewHolder.textViewLocation = (TextView) convertView.findViewById(R.id.textViewLocation);
+			viewHolder.textViewAmount = (TextView) convertView.findViewById(R.id.textViewAmount);
+
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		// Reads from the same list passed to super, so changes made through the ArrayAdapter
+		// methods are visible here.
+		BlinkChargeHistory blinkCharger = (BlinkChargeHistory) chargerHistories.get(position);
+
+		// Each field is set only when its value passes isValidString, so a recycled row keeps the
+		// previous item's text for any field that fails the check.
+		if (AppUtils.isValidString(blinkCharger.getDate())) {
+			viewHolder.textViewDate.setText(blinkCharger.getDate());
+		}
+		BlinkApplication blinkApplication = (BlinkApplication) BlinkApplication.getAppContext();
+		if (AppUtils.isValidString(blinkCharger.getFee())) {
+			// The fee string is parsed as a double before formatting; a non-numeric fee throws
+			// NumberFormatException here.
+			String amountStr = AppStyling.formatCurrency(blinkCharger.getFeeCurrency(), Double.parseDouble(blinkCharger.getFee())); 
+			viewHolder.textViewAmount.setText(amountStr);
+		}
+		if(AppUtils.isValidString(blinkCharger.getElapsedKwh())) {
+			viewHolder.textViewEnergyUsage.setText(blinkCharger.getElapsedKwh().toString());
+		}
+		
+		if (AppUtils.isValidString(blinkCharger.getLocationName())) {
+			viewHolder.textViewLocation.setText(blinkCharger.getLocationName());
+		}
+
+		return convertView;
+	}
+
+	private class ViewHolder {
+		TextView textViewDate;
+		TextView textViewEnergyUsage;
+		TextView textViewLocation;
+		TextView textViewAmount;
+
+	}
+}

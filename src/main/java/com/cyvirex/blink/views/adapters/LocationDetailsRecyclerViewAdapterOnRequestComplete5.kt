@@ -1,0 +1,15 @@
+package com.cyvirex.blink.views.adapters
+
+import android.content.DialogInterface
+
+/**
+ * No-op dialog button listener.
+ */
+private object LocationDetailsRecyclerViewAdapterOnRequestComplete5: DialogInterface.OnClickListener {
+	
+	
+	
+	override fun onClick(dialog: DialogInterface?, which: Int) {
+	}
+
+}

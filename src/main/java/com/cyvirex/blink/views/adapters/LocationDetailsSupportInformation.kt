@@ -1,0 +1,6 @@
+package com.cyvirex.blink.views.adapters
+
+/**
+ * Empty marker type with no state.
+ */
+class LocationDetailsSupportInformation

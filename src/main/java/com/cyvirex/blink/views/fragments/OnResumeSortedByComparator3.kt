@@ -1,0 +1,8 @@
+package com.cyvirex.blink.views.fragments
+
+class OnResumeSortedByComparator3 : Comparator<String> {
+    /**
+     * Null sorts first; otherwise natural string order.
+     */
+    override fun compare(a: String?, b: String?): Int = compareValues(a, b)
+}
