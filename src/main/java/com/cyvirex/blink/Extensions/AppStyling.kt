@@ -145,6 +145,7 @@ class AppStyling {
                     // = 7.68, shown as 7.7. Any other charger type returns maxAmps unchanged.
                     powerRate = (powerRate * v) / 1000
                 }
+                else -> {}
             }
 
             // The value goes through its decimal string, so HALF_UP rounds the printed digits
@@ -179,7 +180,7 @@ class AppStyling {
         }
 
         fun getStateDisplayName(stateData: Country.State): String {
-            val languageCode = BlinkApplication.getInstance()?.userLocale?.languageCode ?: "en"
+            val languageCode = BlinkApplication.instance?.userLocale?.languageCode ?: "en"
             // English locales, and any state without a native name, show the plain name. The
             // language defaults to "en" when there is no application instance.
             return if (languageCode.startsWith("en") || stateData.nativeName == null) {
@@ -248,7 +249,7 @@ class AppStyling {
         }
 
         fun formatWithCurrency(amount: Double) : String {
-            val ipString = if (BlinkApplication.getInstance() != null) BlinkApplication.getInstance()?.userLocale?.regionCode else "US"
+            val ipString = if (BlinkApplication.instance != null) BlinkApplication.instance?.userLocale?.regionCode else "US"
 
             // When getInstance() is non-null but userLocale or regionCode is null, this `!!`
             // throws. The "US" default only applies when there is no application instance.

@@ -357,7 +357,7 @@ class PaymentProcessing(val activity: Activity, val owner: LifecycleOwner, val s
      * Maps the user's region to that country's currency, for example "US" to USD.
      */
     private fun getCurrencyCode(): String {
-        val blinkApp = BlinkApplication.getInstance()
+        val blinkApp = BlinkApplication.instance
         val regionCode = blinkApp?.userLocale?.regionCode // e.g. "US"
         // Currency.getInstance throws if the region has no ISO currency or is empty, for example
         // when userLocale is null.

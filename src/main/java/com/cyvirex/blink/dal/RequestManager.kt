@@ -45,7 +45,7 @@ class RequestManager constructor(context: Context) {
     }
 
     //Request with the model sent as JSON body.
-    private inline fun <reified T, reified W> jsonRequest(requestInfo: RequestInfo, model: W, resultListener: Response.Listener<T>, error: Response.ErrorListener?) {
+    inline fun <reified W, reified T> jsonRequest(requestInfo: RequestInfo, model: W, resultListener: Response.Listener<T>, error: Response.ErrorListener?) {
         val requestMethod = requestInfo.method
         val url = requestInfo.url
         val gson = Gson()
@@ -147,8 +147,12 @@ class RequestManager constructor(context: Context) {
         context?.let { getInstance(it).addToRequestQueue(jsonRequest) }
     }
 
+    //Request with the given headers and no body.
+    inline fun <reified T> jsonRequest(requestInfo: RequestInfo, headers: Map<String, String>?, resultListener: Response.Listener<T>, error: Response.ErrorListener?) =
+            jsonRequest(requestInfo, headers ?: HashMap(), ByteArray(0), resultListener, error)
+
     //Request with the given headers and body.
-    private inline fun <reified T> jsonRequest(requestInfo: RequestInfo, headers: Map<String, String>, body: ByteArray, resultListener: Response.Listener<T>, error: Response.ErrorListener?) {
+    inline fun <reified T> jsonRequest(requestInfo: RequestInfo, headers: Map<String, String>, body: ByteArray, resultListener: Response.Listener<T>, error: Response.ErrorListener?) {
         val requestMethod = requestInfo.method
         val url = requestInfo.url
 

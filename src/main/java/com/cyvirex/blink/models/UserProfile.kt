@@ -49,6 +49,7 @@ class UserProfile : Serializable {
     var shippingAddress: BlinkAddress? = null
     var defaultCreditCard: BlinkCreditCard? = null
     var verificationCode: String? = null
+    var isDefaultPaymentTokenPresent: Boolean = false
     /**
      * JSON key "incardInfo" maps to blinkInCards.
      */

@@ -134,9 +134,6 @@ public class AuthClient {
             URL url = new URL(this.url);
             urlConnection = (HttpURLConnection) url.openConnection();
 
-            // Chunked Streaming Mode Set
-            urlConnection.setChunkedStreamingMode(0);
-
             // Time Outs
             urlConnection.setConnectTimeout(BuildConfig.OKHTTP_CONNECT_TIMEOUT.intValue() * 1000);
             // The BuildConfig values are in seconds, so a value of 30 gives 30000 ms.
@@ -156,6 +153,8 @@ public class AuthClient {
                     // cannot be written.
                     urlConnection.setDoOutput(true);
                     urlConnection.setRequestMethod("POST");
+                    // Chunked Streaming Mode Set
+                    urlConnection.setChunkedStreamingMode(0);
                     // Custom headers go in first, so the JSON Accept and Content-type set next
                     // replace any same-named custom header.
                     manageHeaders(urlConnection);

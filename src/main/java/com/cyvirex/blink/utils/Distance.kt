@@ -6,10 +6,10 @@ package com.cyvirex.blink.utils
  */
 class Distance (name: String, ratio: Double) : Unit(name, ratio) {
     companion object Factory {
-        val Mile = Distance("Mile", 1609.34)
-        val Kilometer = Distance("Kilometer", 1000.0)
-        val Meter = Distance("Meter", 1.0)
-        val Centimeter = Distance("Centimeter", 0.01)
-        val Millimeter = Distance("Millimeter", 0.001)
+        val mile = Distance("Mile", 1609.34)
+        val kilometer = Distance("Kilometer", 1000.0)
+        val meter = Distance("Meter", 1.0)
+        val centimeter = Distance("Centimeter", 0.01)
+        val millimeter = Distance("Millimeter", 0.001)
     }
 }

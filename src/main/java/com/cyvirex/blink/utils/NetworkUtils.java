@@ -117,6 +117,6 @@ public static Object convertToObject(String jsonObject, Class typeToken) {
 	}
 	
 	public static String getBaseUrl(){
-		return "https://prod.chargeapp.example/api/mobile2";
+		return System.getProperty("blink.api.baseUrl", "https://prod.chargeapp.example/api/mobile2");
 	}
 }

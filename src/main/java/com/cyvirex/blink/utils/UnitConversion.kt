@@ -15,6 +15,9 @@ val Quantity<Distance>.millimeters: Quantity<Distance> get() = this.to(Distance.
 val Number.meters: Quantity<Distance> get() =
     Quantity(this.toDouble(), Distance.meter)
 
+@JvmName("metersOf")
+fun getMeters(value: Number): Quantity<Distance> = value.meters
+
 val Number.kilometers: Quantity<Distance> get() =
     Quantity(this.toDouble(), Distance.kilometer)
 

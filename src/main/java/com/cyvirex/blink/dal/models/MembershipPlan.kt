@@ -1,5 +1,6 @@
 package com.cyvirex.blink.dal.models
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -19,7 +20,7 @@ data class MembershipPlan(
     val dcfcBillingMethod:String,
     val discounts:List<Discount>,
     val paymentMethodTypes:List<String>,
-    val rewardsPrograms: List<Any>,
-    val upgradeOptions: List<Any>,
+    val rewardsPrograms: List<@Contextual Any>,
+    val upgradeOptions: List<@Contextual Any>,
     val deleted:Boolean
 )

@@ -32,7 +32,7 @@ class AccountRepository @Inject constructor() : IAccountRepository {
         listener: Response.Listener<Map<String, CountryData>>,
         errorListener: Response.ErrorListener
     ) {
-        val appCtx = BlinkApplication.getAppContext()
+        val appCtx = BlinkApplication.appContext
 
         val json = if (appCtx != null) {
             getJson(appCtx, "supported_countries.json")
@@ -74,7 +74,7 @@ class AccountRepository @Inject constructor() : IAccountRepository {
                     for (entry in response.values) {
                     }
 
-                    val appCtx = BlinkApplication.getAppContext()
+                    val appCtx = BlinkApplication.appContext
 
                     val json = if (appCtx != null) {
                         getJson(appCtx, "languages.json")
@@ -121,7 +121,7 @@ class AccountRepository @Inject constructor() : IAccountRepository {
                 // The profile is stored on the repository from the application graph, so other
                 // users of the graph can read it. The !! throws if the application instance is not
                 // set.
-                val applicationGraph = BlinkApplication.instance?.getApplicationGraph()!!
+                val applicationGraph = BlinkApplication.instance?.applicationGraph!!
                 applicationGraph.accountRepository().cachedUserProfile = response
                 listener.onResponse(response)
             }

@@ -141,7 +141,7 @@ open class CodeBilling: GetCodeParentActivity() {
         try {
             showProgress(true)
 
-            AccountManager.getStates(context, Response.Listener { showProgress(false) }, {error -> showProgress(false); handleNetworkError(error);})
+            AccountManager.getStates(context, Response.Listener { countries -> showProgress(false); manager = AccountViewLocationManager(countries.toList()); manager.updateLocationWidgets(context, countrySpinner, stateSpinner, null, null) }, {error -> showProgress(false); handleNetworkError(error);})
 
         } catch (ex: Throwable)
         {
@@ -301,7 +301,7 @@ open class CodeBilling: GetCodeParentActivity() {
 
         // The postal code is required only for countries that need one, going by the country code
         // the manager holds.
-        if (AddressMixingUtil.isPostalCodeMandatory(manager.getSelectedCountryCode()) && postalCodeEditText.text.length == 0) {
+        if (AddressMixingUtil.isPostalCodeMandatory(manager.selectedCountryCode) && postalCodeEditText.text.length == 0) {
             postalCodeEditText.setError(getString(R.string.postal_code_validation_error_message))
             valid = false
         }
@@ -326,7 +326,7 @@ open class CodeBilling: GetCodeParentActivity() {
 
         // An empty state code fails validation, but no field marker is set for it, so the dialog
         // is the only sign.
-        val selectedStateCode:String= manager.getSelectedStateCode().toString()
+        val selectedStateCode:String= manager.selectedStateCode.toString()
         if (selectedStateCode.isEmpty()) {
             valid = false
         }

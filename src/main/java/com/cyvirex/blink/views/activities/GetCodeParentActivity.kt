@@ -2,6 +2,7 @@ package com.cyvirex.blink.views.activities
 
 import android.os.Bundle
 import android.view.View
+import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.cyvirex.blink.R
 import com.cyvirex.blink.dal.AccountManager
@@ -51,13 +52,13 @@ open class GetCodeParentActivity : BaseAppCompatActivity(), IProgress {
         // Progress is hidden before either callback runs, so callbacks see the spinner already
         // dismissed.
         AccountManager.recieveBlinkCode(
-            codeBillingInfo = billingInfo,
-            onSuccess = {
+            billingInfo = billingInfo,
+            listener = Response.Listener {
                 showProgress(show = false)
 
                 onSuccess.invoke(it.blinkCode.code)
             },
-            onError = {
+            errorListener = Response.ErrorListener {
                 showProgress(show = false)
 
                 onError.invoke(it)

@@ -109,7 +109,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
 
     //Android GCM.
     private var mRegistrationBroadcastReceiver: BroadcastReceiver? = null
-    private var args: Bundle? = null
+    internal var args: Bundle? = null
     private var referenceItemNo = 1
 
     private var llMapSearchPanel: RelativeLayout? = null
@@ -121,11 +121,11 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
     private var drawerItems: ArrayList<DrawerItem>? = null
     private var mDrawerAdapter: DrawerAdapter? = null
 
-    private var mDrawerLayout: DrawerLayout? = null
+    internal var mDrawerLayout: DrawerLayout? = null
     private var mDrawerLinearLayout: LinearLayout? = null
     private var mDrawerList: ListView? = null
 
-    private var topBarNavigation: TopBarNavigation? = null
+    internal var topBarNavigation: TopBarNavigation? = null
 
     private var job: Job = Job()
 
@@ -325,8 +325,8 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                 if (blinkMapFragment is BlinkMapFragment) {
                     // The icon is set from the state before the toggle: if the list is hidden, it
                     // is about to be shown, so the icon switches to the map.
-                    showListMapIconAsMap(!blinkMapFragment.isLocationsListVisible())
-                    if (blinkMapFragment.isLocationsListVisible()) {
+                    showListMapIconAsMap(!blinkMapFragment.isLocationsListVisible)
+                    if (blinkMapFragment.isLocationsListVisible) {
                         blinkMapFragment.showListView(false)
                     } else {
                         blinkMapFragment.showListView(true)
@@ -422,7 +422,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
         tagDrawer = ""
         // Whether the chosen item requires a logged-in user. For fragments, guests are sent to the
         // intro screen, and for the Status screen a charging-status check runs first.
-        val createLogin: Boolean
+        var createLogin: Boolean
         val isDrawerForLoggedInUsers = PreferenceUtils.isUserLoggedIn(this.context)
 
         when (position) {
@@ -762,7 +762,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
             //Close Details of locatation on Map
             var temp: Fragment? = supportFragmentManager.findFragmentByTag(BlinkMapFragment.TAG)
             if (temp is BlinkMapFragment) {
-                if (temp.isLocationDetailsVisible()) {
+                if (temp.isLocationDetailsVisible) {
                     temp.hideLocationDetails()
                     backStack = false
                 }
@@ -885,7 +885,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
             val searchTerms = searchQuery!!.trim { it <= ' ' }
 
             // Geocoding blocks, so it runs on its own thread rather than on the main thread.
-            val geocodingThread = Thread(ChargerSearchThread(this, searchTerms, searchQuery, geocoder, blinkMapFragment))
+            val geocodingThread = Thread(HomeActivityChargerSearch1(this, searchTerms, searchQuery, geocoder, blinkMapFragment))
             geocodingThread.start()
         } else {
             val title = getString(R.string.enterRequiredSearchWord)
@@ -981,6 +981,8 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
         var searchView: SearchView? = null
         private var rlSearchBar: RelativeLayout? = null
         private val topBarView: View
+        val activity: HomeActivity
+            get() = this@HomeActivity
         private fun initViews() {
             btnRefresh = topBarView.findViewById<View>(R.id.btnRefresh) as Button
             btnRefresh!!.setOnClickListener(this)
@@ -1322,9 +1324,9 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
             // The coroutine runs on the main dispatcher and is bound to the activity job. The
             // profile request is only made for a logged-in user.
             launch {
-                val response = profileViewModel.invoke()
+                val response = collectProfile()
             }
-            profileViewModel.getProfile()
+            profileViewModel.profile
         }
     }
 }

@@ -89,9 +89,9 @@ internal class HomeActivityChargerSearch1(
             activity.runOnUiThread {
                 @Suppress("DEPRECATION")
                 activity.dismissProgress(true)
-                showKeyboard(activity)
+                activity.showKeyboard()
                 val errorMessage: String = activity.getString(R.string.noSearchResult)
-                val alertDialog = MaterialAlertDialogBuilder(activity.context).apply {
+                val alertDialog = MaterialAlertDialogBuilder(activity).apply {
                     setTitle(activity.getString(R.string.no_search_result_title))
                     setMessage(errorMessage)
                     setPositiveButton(

@@ -28,6 +28,14 @@ internal class HomeActivityGetProfileCollector(private val owner: HomeActivityGe
             regionCode = userProfile.shippingAddress?.country?:Locale.getDefault().country
         }
         userLocaleViewModel.update(locale)
-        println(userLocaleViewModel.getUserLocale().value?.languageCode)
+        println(userLocaleViewModel.userLocale.value?.languageCode)
     }
 }
+
+/**
+ * Holds the activity whose profile is being collected.
+ */
+internal class HomeActivityGetProfile1(val activity: HomeActivity)
+
+internal fun userProfileCollector(activity: HomeActivity): FlowCollector<UserProfile> =
+    HomeActivityGetProfileCollector(HomeActivityGetProfile1(activity))

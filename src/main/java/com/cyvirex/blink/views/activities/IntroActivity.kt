@@ -107,7 +107,7 @@ class IntroActivity : AppCompatActivity(), IProgress {
         val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         registerReceiver(receiver, filter)
 
-        userSignUpViewModel.getSignIn().observe(this, Observer<SignInInfo>{
+        userSignUpViewModel.signIn.observe(this, Observer<SignInInfo>{
             i ->
             val test = i.userName
             println(test)
@@ -115,8 +115,8 @@ class IntroActivity : AppCompatActivity(), IProgress {
 
         // The sign-in and sign-up values are seeded before the pages are created, so fragments
         // that read them never find them unset.
-        userSignUpViewModel.getSignIn().value = SignInInfo()
-        userSignUpViewModel.getUserSignUpInfo().value = UserSignUp()
+        userSignUpViewModel.signIn.value = SignInInfo()
+        userSignUpViewModel.userSignUpInfo.value = UserSignUp()
 
         setContentView(R.layout.activity_intro)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -133,7 +133,7 @@ class IntroActivity : AppCompatActivity(), IProgress {
                 toolbar.visibility = if (position == 0) View.GONE else View.VISIBLE
                 val fragment = IntroPagerFragment.create(position, currentFragmentViews)
                 if (fragment is IntroFragment)
-                    fragment.setIntroListener(
+                    fragment.introListener = (
                             object : IntroViewListener {
                                 override fun onSignUpClicked() {
                                     currentFragmentViews = signUpFragmentViews
@@ -205,7 +205,7 @@ class IntroActivity : AppCompatActivity(), IProgress {
                 // is loaded with the first currency of the selected country, or an empty string
                 // when none is known.
                 if (position==3) {
-                    (supportFragmentManager.findFragmentByTag("f$position") as? SignUpFragmentMembershipPlan)?.loadDropdown(userSignUpViewModel.getSelectedCountryFromAPI()?.value?.currency?.get(0) ?: "")
+                    (supportFragmentManager.findFragmentByTag("f$position") as? SignUpFragmentMembershipPlan)?.loadDropdown(userSignUpViewModel.selectedCountryFromAPI.value?.currency?.get(0) ?: "")
                 }
             }
         })
@@ -227,14 +227,14 @@ class IntroActivity : AppCompatActivity(), IProgress {
         // This pairs with the registerReceiver call in onCreate.
         unregisterReceiver(receiver)
         showProgress(false, true)
-        hideKeyboard(this)
+        hideKeyboard()
         // The filter matches every request, so all pending requests in the shared queue are
         // cancelled, including ones started by other screens.
-        RequestManager.getInstance(BlinkApplication.getAppContext()).requestQueue.cancelAll(RequestQueue.RequestFilter {true})
+        RequestManager.getInstance(BlinkApplication.appContext).requestQueue.cancelAll(RequestQueue.RequestFilter {true})
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        hideKeyboard(this)
+        hideKeyboard()
         if (viewPager.currentItem>0) {
             // The toolbar state is set for the page being moved to. Leaving page 1 lands on the
             // intro page, which has no toolbar.

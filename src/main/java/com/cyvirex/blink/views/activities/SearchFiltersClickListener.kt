@@ -18,7 +18,7 @@ class SearchFiltersClickListener(private val activity : HomeActivity) : View.OnC
         // current click has been handled.
         Handler().postDelayed({
             // Set the listener before showing so that no update from the sheet is missed.
-            searchFiltersFragment.setOnUpdateListener(object : OnUpdateListener {
+            searchFiltersFragment.onUpdateListener = (object : OnUpdateListener {
                 override fun onUpdate() {
                     val mapFrag = activity.supportFragmentManager.findFragmentByTag(BlinkMapFragment.TAG)
                     if (mapFrag is BlinkMapFragment) {

@@ -33,10 +33,10 @@ class CarouselLocationsRecyclerAdapter(private val context: Context,
     override fun onBindViewHolder(viewHolder: CarouselLocationsViewHolder, position: Int) {
         viewHolder.apply {
             bindLocation(locations[position])
-            setOnViewClick {
+            onViewClick = {
                 // The click handler is optional; skip it until one has been assigned
                 if (this@CarouselLocationsRecyclerAdapter::onClick.isInitialized) {
-                    onClick(it)
+                    onClick(it!!)
                 }
             }
         }

@@ -222,7 +222,7 @@ class ChargersViewHolder     // get references to graphical widgets and set up c
                 view.context.getString(R.string.all_dc_fast)
             chargerType = ChargerUtils.CHARGER.DCFC
         } else {
-            if (isLevel2FastCharger(charger)) {
+            if (charger.isLevel2FastCharger()) {
                 view.findViewById<ImageView>(R.id.chargerIconImageView)
                     .setImageResource(R.drawable.ic_ev_station_dark_orange_48dp)
             } else {
@@ -232,8 +232,7 @@ class ChargersViewHolder     // get references to graphical widgets and set up c
             // The label here depends on whether the whole location has a Level 2 fast charger,
             // while the icon above depends on this charger alone.
             view.findViewById<TextView>(R.id.chargersTypeTextView).text =
-                if (hasChargerType(
-                        blinkLocation,
+                if (blinkLocation.hasChargerType(
                         ChargerType.Level2Fast
                     )
                 ) BlinkApplication.appContext.getString(R.string.all_level2_fast) else BlinkApplication.appContext.getString(
@@ -260,7 +259,7 @@ class ChargersViewHolder     // get references to graphical widgets and set up c
         //Override/Adjust button states here
         if (locationDetailsRecyclerViewAdapter.showStop(blinkCharger)) {
             //Start or Stop charge
-            if (isLevel2FastCharger(blinkCharger)) {
+            if (blinkCharger.isLevel2FastCharger()) {
                 aptBtnAction.backgroundTintList = ColorStateList.valueOf(Color.RED)
                 return
             }
@@ -269,10 +268,10 @@ class ChargersViewHolder     // get references to graphical widgets and set up c
 
         // Multi-port chargers take the port-level status passed in and set the button text too;
         // single-port chargers use the charger's own status and keep the layout's text.
-        if (isMultiPortCharger(charger)) {
+        if (charger.isMultiPortCharger()) {
             // A status outside ready, busy and offline matches no branch and leaves the button as
             // it was, which on a recycled row may be the previous charger's look.
-            when (statusForMultiPort(charger, status)) {
+            when (charger.statusForMultiPort(status)) {
                 ChargerStatus.ready -> {
                     aptBtnAction.backgroundTintList = ColorStateList.valueOf(
                         ResourcesCompat.getColor(
@@ -305,7 +304,7 @@ class ChargersViewHolder     // get references to graphical widgets and set up c
                 }
             }
         } else {
-            when (status(charger)) {
+            when (charger.status()) {
                 ChargerStatus.ready -> {
                     aptBtnAction.backgroundTintList = ColorStateList.valueOf(
                         ResourcesCompat.getColor(

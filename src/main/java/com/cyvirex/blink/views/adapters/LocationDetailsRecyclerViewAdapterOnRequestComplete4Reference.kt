@@ -13,7 +13,7 @@ internal class LocationDetailsRecyclerViewAdapterOnRequestComplete4Reference(rec
 	override fun set(value: Any?) {
 		(receiver as LocationDetailsRecyclerViewAdapter).onChargingAction = value as Function0<Unit>
 	}
-	override fun getName(): String = "onChargingAction"
+	override val name: String get() = "onChargingAction"
 	override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(LocationDetailsRecyclerViewAdapter::class.java)
 	override fun getSignature(): String = "getOnChargingAction()Lkotlin/jvm/functions/Function0;"
 }

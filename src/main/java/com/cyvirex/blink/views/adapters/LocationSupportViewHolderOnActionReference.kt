@@ -16,7 +16,7 @@ internal class LocationSupportViewHolderOnActionReference(receiver: LocationSupp
 	override fun set(value: Any?) {
 		(receiver as LocationSupportViewHolder).onAction = value as Function0<Unit>
 	}
-	override fun getName(): String = "onAction"
+	override val name: String get() = "onAction"
 	override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(LocationSupportViewHolder::class.java)
 	override fun getSignature(): String = "getOnAction()Lkotlin/jvm/functions/Function0;"
 }

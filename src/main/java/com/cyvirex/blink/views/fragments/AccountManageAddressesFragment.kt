@@ -30,7 +30,6 @@ import com.cyvirex.blink.utils.AddressMixingUtil
 import com.cyvirex.blink.views.AnalyticsEventName
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-import kotlinx.android.synthetic.main.fragment_account_manage_addresses.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -140,7 +139,7 @@ class AccountManageAddressesFragment : BaseFragmentKt(), CoroutineScope by MainS
             var stateCode: String? = null
             if(accountViewLocationManager?.countries != null) {
                 val countries = accountViewLocationManager?.countries!!
-                        .filter { it.getCountryDisplayName() == binding.countrySpinner!!.selectedItem.toString() }
+                        .filter { getCountryDisplayName(it) == binding.countrySpinner!!.selectedItem.toString() }
                 // first() throws NoSuchElementException when no country display name matches the
                 // spinner text; the "US" fallback covers only a null code, not an empty match.
                 countryCode = countries.first().countryCode ?: "US"
@@ -164,7 +163,7 @@ class AccountManageAddressesFragment : BaseFragmentKt(), CoroutineScope by MainS
                 if (binding.shippingCountrySpinner.selectedItem != null && binding.shippingStateSpinner.selectedItem != null) {
                     // Here an empty filter result also throws from first(); only a null country
                     // list or null code falls back to "US".
-                    shippingCountryCode = accountViewLocationManager?.countries?.filter { it.getCountryDisplayName() == binding.shippingCountrySpinner!!.selectedItem.toString() }?.first()?.countryCode?: "US"
+                    shippingCountryCode = accountViewLocationManager?.countries?.filter { getCountryDisplayName(it) == binding.shippingCountrySpinner!!.selectedItem.toString() }?.first()?.countryCode?: "US"
 
                     if(binding.shippingStateSpinner.visibility == View.VISIBLE)
                         stateCode = accountViewLocationManager?.getStateCode(binding.shippingCountrySpinner.selectedItem.toString(), binding.shippingStateSpinner.selectedItem.toString())
@@ -213,6 +212,9 @@ class AccountManageAddressesFragment : BaseFragmentKt(), CoroutineScope by MainS
         // incomplete-fields message; the per-field error texts hold the detail.
         var errorMessage = ""
         var valid = true
+        val streetAddressEditText = binding.streetAddressEditText
+        val cityEditText = binding.cityEditText
+        val postalCodeEditText = binding.postalCodeEditText
         if (streetAddressEditText.text.isEmpty()) {
             streetAddressEditText.error = getString(R.string.address_validation_error_message)
             valid = false

@@ -76,7 +76,7 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
         return binding.root
     }
 
-    private fun populateSpinner(isoCurrencyCode : String? = "USD"){
+    private fun populateSpinner(isoCurrencyCode : String = "USD"){
 
         AppStyling.setupDropdowns(context!!, binding.addMoneySpinner, null, { state -> showProgressBar(state) }, {
             e -> handleNetworkError(e)
@@ -91,7 +91,7 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
         }
     }
 
-    private fun spinnerListener(isoCurrencyCode : String? = "USD"){
+    private fun spinnerListener(isoCurrencyCode : String = "USD"){
 
         binding.addMoneySpinner.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
@@ -205,7 +205,7 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
             )
             //performing positive action
             materialAlertDialogBuilder.setPositiveButton(getString(R.string.continueLabel)) { _, _ ->
-                activity?.let { hideKeyboard(it) }
+                activity?.let { it.hideKeyboard() }
                 // Confirming the success dialog closes the whole activity, not just this fragment.
                 activity?.finish()
 
@@ -216,7 +216,7 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
             showProgressBar(false)
             val message = error.message
             println(message)
-            val response = blinkResponse(error)
+            val response = error.blinkResponse()
             // A response that blinkResponse can read is shown with its own message in a dialog;
             // any other failure goes to the generic network error handling.
             if(response != null)

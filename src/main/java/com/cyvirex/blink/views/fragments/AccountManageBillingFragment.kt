@@ -89,7 +89,7 @@ class AccountManageBillingFragment : BaseFragmentKt() {
                         })
                     }, {card ->
                         if (card.isDefault) {
-                            val builder = MaterialAlertDialogBuilder(this.context)
+                            val builder = MaterialAlertDialogBuilder(requireContext())
                             builder.setTitle(getString(R.string.error_title))
                             builder.setMessage(this.context?.getString(R.string.account_payment_cannot_remove_default_message))
                             builder.setPositiveButton(
@@ -108,14 +108,14 @@ class AccountManageBillingFragment : BaseFragmentKt() {
                                 getAccountProfile()
                             }, Response.ErrorListener { error ->
                                 a.showProgress(false)
-                                val errorResponse = blinkResponse(error)
+                                val errorResponse = error.blinkResponse()
                                 if (errorResponse != null) {
                                     // The server code "E053" gets the same dialog as the local
                                     // default-card check, so the user sees one message either way.
                                     // Other codes, or an error with no parsable body, go to the
                                     // shared handler.
                                     if (errorResponse.code == "E053") {
-                                        val builder = MaterialAlertDialogBuilder(this.context)
+                                        val builder = MaterialAlertDialogBuilder(requireContext())
                                         builder.setTitle(getString(R.string.error_title))
                                         builder.setMessage(this.context?.getString(R.string.account_payment_cannot_remove_default_message))
                                         builder.setPositiveButton(

@@ -117,7 +117,7 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
             layout.addView(editTiet1)
 
 
-            MaterialAlertDialogBuilder(context)
+            MaterialAlertDialogBuilder(requireContext())
                 .setTitle(resources.getString(R.string.account_manage_profile_update_account_title))
                 .setMessage(resources.getString(R.string.account_enter_blink_card_info))
                 .setView(layout)
@@ -138,7 +138,7 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
 
                                 // Success shows the same title and message as a deactivation, and
                                 // it reloads the list through getInCards.
-                                with(MaterialAlertDialogBuilder(activity))
+                                with(MaterialAlertDialogBuilder(requireActivity()))
                                 {
                                     setTitle(getString(R.string.account_update_title))
                                     setMessage(getString(R.string.account_updated_message))
@@ -165,7 +165,7 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
                                     // get a specific message.
                                     when (blinkResponse.code) {
                                         "E027"  -> {
-                                            with(MaterialAlertDialogBuilder(activity))
+                                            with(MaterialAlertDialogBuilder(requireActivity()))
                                             {
                                                 setTitle(getString(R.string.error_title))
                                                 setMessage(getString(R.string.blink_card_not_found))
@@ -177,7 +177,7 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
                                             }
                                         }
                                         "E028"  -> {
-                                            with(MaterialAlertDialogBuilder(activity))
+                                            with(MaterialAlertDialogBuilder(requireActivity()))
                                             {
                                                 setTitle(getString(R.string.error_title))
                                                 setMessage(getString(R.string.account_blink_card_error_already_associated))
@@ -198,7 +198,7 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
                                     // generic network message here instead of the base handler.
                                     if( error is ClientError)
                                     {
-                                        with(MaterialAlertDialogBuilder(activity))
+                                        with(MaterialAlertDialogBuilder(requireActivity()))
                                         {
                                             setTitle(getString(R.string.error_title))
                                             setMessage(getString(R.string.network_error))
@@ -219,7 +219,7 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
                             }
                         )
                     } else {
-                        with(MaterialAlertDialogBuilder(activity))
+                        with(MaterialAlertDialogBuilder(requireActivity()))
                         {
                             setTitle(getString(R.string.error_title))
                             setMessage(getString(R.string.incomplete_fields_validation_error_message))
@@ -242,7 +242,7 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
      * request.
      */
     fun removeClicked(inCard: BlinkInCard) {
-        with(MaterialAlertDialogBuilder(activity))
+        with(MaterialAlertDialogBuilder(requireActivity()))
         {
             setTitle(getString(R.string.account_blink_card_confirm_deactivate_message_title))
             setMessage(getString(R.string.account_blink_card_confirm_deactivate_message))
@@ -269,7 +269,7 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
                 println("success")
                 showProgressBar(false)
 
-                with(MaterialAlertDialogBuilder(activity))
+                with(MaterialAlertDialogBuilder(requireActivity()))
                 {
                     setTitle(getString(R.string.account_update_title))
                     setMessage(getString(R.string.account_updated_message))
@@ -289,7 +289,7 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
                     // the shared handler.
                     when (blinkResponse.code) {
                         "E028" -> {
-                            with(MaterialAlertDialogBuilder(context))
+                            with(MaterialAlertDialogBuilder(requireContext()))
                             {
                                 setTitle(getString(R.string.error_title))
                                 setMessage(getString(R.string.account_blink_card_error_already_associated))
@@ -310,7 +310,7 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
                 else{
                     if( error is ClientError)
                     {
-                        with(MaterialAlertDialogBuilder(context))
+                        with(MaterialAlertDialogBuilder(requireContext()))
                         {
                             setTitle(getString(R.string.error_title))
                             setMessage(getString(R.string.network_error))

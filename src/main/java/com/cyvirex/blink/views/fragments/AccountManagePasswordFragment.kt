@@ -91,7 +91,7 @@ class AccountManagePasswordFragment : BaseFragmentKt() {
         // The progress bar is hidden again in both the success and the error listener.
         showProgressBar(true)
         AccountManager.changePassword(
-            data = data,
+            password = data,
             listener = Response.Listener {
                 showProgressBar(false)
                 val mBuilder = MaterialAlertDialogBuilder(activity as Context)

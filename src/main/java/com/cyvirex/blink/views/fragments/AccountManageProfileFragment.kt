@@ -131,7 +131,7 @@ class AccountManageProfileFragment : BaseFragmentKt() {
                         Response.Listener { _ ->
                             showProgressBar(false)
 
-                            val builder = MaterialAlertDialogBuilder(activity)
+                            val builder = MaterialAlertDialogBuilder(requireActivity())
 
                             // Input field for the emailed verification code
                             val input = EditText(activity)
@@ -148,7 +148,7 @@ class AccountManageProfileFragment : BaseFragmentKt() {
                                     it.verificationCode = input.text.toString()
                                     postUpdatedProfile(it)
                                 } else {
-                                    val builder2 = MaterialAlertDialogBuilder(activity)
+                                    val builder2 = MaterialAlertDialogBuilder(requireActivity())
                                     builder2.setTitle(getString(R.string.account_manage_profile_verification_code_validation_error))
                                     builder2.setMessage(getString(R.string.verificationEmailCodeSentLabel))
                                     builder2.setPositiveButton(getString(R.string.OKLabel)) { _, _ ->  }
@@ -174,7 +174,7 @@ class AccountManageProfileFragment : BaseFragmentKt() {
                                 val message = getString(R.string.account_exists_message)
                                 emailEditText.error = message
 
-                                val builder = MaterialAlertDialogBuilder(activity)
+                                val builder = MaterialAlertDialogBuilder(requireActivity())
                                 builder.setTitle(getString(R.string.error_title))
                                 builder.setMessage(message)
                                 builder.setPositiveButton(getString(R.string.OKLabel)) { _, _ ->  }
@@ -202,9 +202,9 @@ class AccountManageProfileFragment : BaseFragmentKt() {
                 // with no ISO mapping falls back to "en".
                 var isoCode: String? = AccountManager.apiLanguageCodeToISOLanguageCode(userProfile.languageCode)
                 if (isoCode == null) isoCode = "en"
-                BlinkApplication.getInstance()?.userLocale?.languageCode = isoCode
+                BlinkApplication.instance?.userLocale?.languageCode = isoCode
 
-                val builder = MaterialAlertDialogBuilder(activity)
+                val builder = MaterialAlertDialogBuilder(requireActivity())
                 builder.setTitle(getString(R.string.account_update_title))
                 builder.setMessage(getString(R.string.account_updated_message))
                 builder.setPositiveButton(getString(R.string.OKLabel)) { _, _ ->
@@ -222,7 +222,7 @@ class AccountManageProfileFragment : BaseFragmentKt() {
 
                     when (response.code) {
                         "E042" -> {
-                            val builder = MaterialAlertDialogBuilder(activity)
+                            val builder = MaterialAlertDialogBuilder(requireActivity())
                             builder.setTitle(getString(R.string.error_title))
                             builder.setMessage(getString(R.string.verificationEmailCodeErrorMessage))
                             builder.setPositiveButton(getString(R.string.OKLabel)) { _, _ ->  }
@@ -281,7 +281,7 @@ class AccountManageProfileFragment : BaseFragmentKt() {
         try {
             showProgressBar(true)
 
-            val app = BlinkApplication.getInstance()
+            val app = BlinkApplication.instance
             val appGraph = app?.applicationGraph
             val accountRepo = appGraph!!.accountRepository()
 
@@ -318,7 +318,7 @@ class AccountManageProfileFragment : BaseFragmentKt() {
                     // wins. With no match the fallback position stays.
                     for ((index, country) in (countriesList).withIndex()) {
                         val code = country.countryCode
-                        val userCountryCode = BlinkApplication.getInstance()?.userLocale?.regionCode
+                        val userCountryCode = BlinkApplication.instance?.userLocale?.regionCode
                         if (code.equals(userCountryCode, ignoreCase = true)) {
                             selection = index
                         }
@@ -432,9 +432,9 @@ class AccountManageProfileFragment : BaseFragmentKt() {
             // code has no ISO mapping.
             var isoCode: String? = AccountManager.apiLanguageCodeToISOLanguageCode(binding.userProfile?.languageCode)
             if (isoCode == null) isoCode = "en"
-            BlinkApplication.getInstance()?.userLocale?.languageCode = isoCode
+            BlinkApplication.instance?.userLocale?.languageCode = isoCode
 
-            val builder = MaterialAlertDialogBuilder(activity)
+            val builder = MaterialAlertDialogBuilder(requireActivity())
             builder.setTitle(getString(R.string.error_title))
             builder.setMessage(message)
             builder.setPositiveButton(getString(R.string.OKLabel)) { _, _ ->  }

@@ -41,8 +41,8 @@ class AccountMembershipPlanFragment : BaseFragmentKt() {
     }
 
     /**
-     * Used for both the initial fetch and the save, so a successful update refreshes the
-     * dropdowns, balance and switch from the server's reply.
+     * Used for every fetch; a successful save fetches again, so the dropdowns, balance and switch
+     * are refreshed from the server.
      */
     private inner class MembershipProfileResponseListener(
             private val fragment: AccountMembershipPlanFragment
@@ -260,11 +260,11 @@ class AccountMembershipPlanFragment : BaseFragmentKt() {
             payload.putString("auto_reload_amount", membershipProfileNullable.reloadThreshold.toString())
             // The analytics event carries the values as strings, whether or not the update later
             // succeeds.
-            getFirebaseAnalytics()?.logEvent("manage_plan", payload)
+            firebaseAnalytics?.logEvent("manage_plan", payload)
 
             AccountManager.updateMembershipProfile(
                     membershipProfileNullable,
-                    MembershipProfileResponseListener(this),
+                    Response.Listener { showProgressBar(false); getMembershipProfile() },
                     Response.ErrorListener {
                         showProgressBar(false)
 

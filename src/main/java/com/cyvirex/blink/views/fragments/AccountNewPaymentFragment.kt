@@ -53,8 +53,8 @@ class AccountNewPaymentFragment : BaseFragmentKt(), CoroutineScope by MainScope(
     internal lateinit var binding: FragmentAccountNewPaymentBinding
     private val cardValidator = CreditCardValidator()
     /**
-     * Filled asynchronously by getCountriesWithRegionInfo; it may still be null when getCountries
-     * builds the location manager, since the two requests are not ordered against each other.
+     * Filled asynchronously by getCountriesWithRegionInfo; the two requests are not ordered
+     * against each other.
      */
     private var countriesWithRegion: Map<String, CountryData>? = null
     /**
@@ -195,7 +195,7 @@ class AccountNewPaymentFragment : BaseFragmentKt(), CoroutineScope by MainScope(
                         val intent = Intent(activity, PaymentConfirmationActivity::class.java )
                         val bundle = Bundle()
                         userProfile?.isDefaultPaymentTokenPresent = true
-                        bundle.putParcelable("userProfile", userProfile )
+                        bundle.putSerializable("userProfile", userProfile )
                         intent.putExtras(bundle)
                         startActivity(intent)
                     })
@@ -377,7 +377,7 @@ class AccountNewPaymentFragment : BaseFragmentKt(), CoroutineScope by MainScope(
                 errorMessage = getString(R.string.incomplete_fields_validation_error_message)
             }
 
-            val builder = MaterialAlertDialogBuilder(activity)
+            val builder = MaterialAlertDialogBuilder(requireActivity())
             builder.setTitle(getString(R.string.error_title))
             builder.setMessage(errorMessage)
             builder.setPositiveButton(getString(R.string.OKLabel)) { dialog, _ -> dialog.dismiss() }
@@ -395,7 +395,7 @@ class AccountNewPaymentFragment : BaseFragmentKt(), CoroutineScope by MainScope(
                 Response.Listener<UserProfile> { profile: UserProfile ->
                     showProgressBar(false)
                     binding.setUserProfile(profile)
-                    // Stored so AccountViewLocationManager can prefill the postal code.
+                    // The binding fills the postal code field from the same profile.
                     billingZipCode = profile.billingAddress?.zip.toString()
                     this.userProfile = profile
                     // The states load is chained here so that userProfile is already set when the
@@ -421,11 +421,11 @@ class AccountNewPaymentFragment : BaseFragmentKt(), CoroutineScope by MainScope(
             // Requires the fragment to be attached; a detached fragment throws, and the exception
             // is only printed.
             AccountManager.getStates(context!!,
-                Response.Listener { countries: List<Country> ->
+                Response.Listener { countries: Array<Country> ->
                     showProgressBar(false)
-                    countriesWithStates = countries
-                    accountViewLocationManager = AccountViewLocationManager(binding, countriesWithStates,
-                        countriesWithRegion, userProfile, billingZipCode)
+                    countriesWithStates = countries.toList()
+                    accountViewLocationManager = AccountViewLocationManager(countriesWithStates)
+                    accountViewLocationManager?.updateLocationWidgets(context!!, binding.countrySpinner, binding.stateSpinner, userProfile?.billingAddress?.state, userProfile?.billingAddress?.country)
                 },
                 Response.ErrorListener { e: VolleyError? ->
                     showProgressBar(false)
@@ -444,7 +444,7 @@ class AccountNewPaymentFragment : BaseFragmentKt(), CoroutineScope by MainScope(
             showProgressBar(true)
             // Fails with a NullPointerException if the application instance is not set; the catch
             // below handles it.
-            val repository = BlinkApplication.instance?.getApplicationGraph()!!.accountRepository()
+            val repository = BlinkApplication.instance?.applicationGraph!!.accountRepository()
             repository.getCountries(Response.Listener { countries: Map<String, CountryData> ->
                 showProgressBar(false)
                 countriesWithRegion = countries

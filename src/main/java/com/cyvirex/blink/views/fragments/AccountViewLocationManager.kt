@@ -32,7 +32,7 @@ class AccountViewLocationManager(val countries: List<Country>) {
     init {
         // Names and codes are filled in list order, which is also the country spinner's order.
         countryNames = countries.map { AppStyling.getCountryDisplayName(it) }
-        countryCodes = countries.map { it.countryCode }
+        countryCodes = countries.map { it.countryCode ?: "" }
     }
 
     fun updateLocationWidgets(context: Context, countrySpinner: Spinner, stateSpinner: Spinner, stateCode: String?, countryCode: String?, onCountrySelected: ((String) -> Unit)? = null) {
@@ -65,7 +65,7 @@ class AccountViewLocationManager(val countries: List<Country>) {
 
                     // Countries without states hide the state spinner, and the stored state names
                     // and state code stay as they were.
-                    if (selectedCountry.states.isEmpty()) {
+                    if (selectedCountry.states.isNullOrEmpty()) {
                         stateSpinner.visibility = View.GONE
                     } else {
                         stateSpinner.visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class AccountViewLocationManager(val countries: List<Country>) {
 
         // Matches the raw country name, not the display name used by the spinners. With no match
         // it falls back to "US".
-        return if (country != null) country.countryCode else "US"
+        return country?.countryCode ?: "US"
     }
 
     fun getStateCode(countryName: String, stateName: String): String {

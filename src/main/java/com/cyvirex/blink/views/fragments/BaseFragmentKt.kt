@@ -81,7 +81,7 @@ open class BaseFragmentKt : Fragment(){
 
         println(error.message)
         // Needs an attached context; uses the fragment's current context for the dialog.
-        val builder = MaterialAlertDialogBuilder(context)
+        val builder = MaterialAlertDialogBuilder(requireContext())
         builder.setTitle(getString(R.string.error_title))
         builder.setMessage(errorMsg)
         builder.setPositiveButton(getString(R.string.OKLabel)) { _, _ ->
@@ -94,7 +94,7 @@ open class BaseFragmentKt : Fragment(){
      */
     fun handleNoInternetConnection(){
         val  errorMsg = getString(R.string.internet_connection_error)
-        val builder = MaterialAlertDialogBuilder(context)
+        val builder = MaterialAlertDialogBuilder(requireContext())
         builder.setTitle(getString(R.string.error_title))
         builder.setMessage(errorMsg)
         builder.setPositiveButton(getString(R.string.OKLabel)) { _, _ ->

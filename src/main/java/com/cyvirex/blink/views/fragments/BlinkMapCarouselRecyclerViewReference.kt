@@ -20,7 +20,7 @@ class BlinkMapCarouselRecyclerViewReference(fragment: BlinkMapFragment): Mutable
         return (receiver as BlinkMapFragment).carouselRecyclerView
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "carouselRecyclerView"
     }
 
@@ -29,10 +29,10 @@ class BlinkMapCarouselRecyclerViewReference(fragment: BlinkMapFragment): Mutable
     }
 
     /**
-     * Accepts null; any non-RecyclerView value fails the cast.
+     * Any value that is not a RecyclerView, null included, fails the cast.
      */
     override fun set(value: Any?) {
-        (receiver as BlinkMapFragment).carouselRecyclerView = value as RecyclerView?
+        (receiver as BlinkMapFragment).carouselRecyclerView = value as RecyclerView
     }
 
 }

@@ -17,7 +17,7 @@ class BlinkMapChargersListStateReference(fragment: BlinkMapFragment): MutablePro
         return (receiver as BlinkMapFragment).onChargersListStateAction
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "onChargersListStateAction"
     }
 
@@ -29,7 +29,7 @@ class BlinkMapChargersListStateReference(fragment: BlinkMapFragment): MutablePro
      * Cast is unchecked; a lambda with other parameter types fails only when invoked.
      */
     override fun set(value: Any?) {
-        (receiver as BlinkMapFragment).onChargersListStateAction = value as Function1<Boolean, Any>
+        (receiver as BlinkMapFragment).onChargersListStateAction = value as Function1<Int, Unit>
     }
 
 }

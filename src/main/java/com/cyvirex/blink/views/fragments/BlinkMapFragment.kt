@@ -179,7 +179,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
         }
 
     val isMapRefreshing: Boolean
-        get() = (activity as HomeActivity).isProgressBarVisible()
+        get() = (activity as HomeActivity).isProgressBarVisible
 
 
     val userLocaleViewModel: UserLocaleViewModel by activityViewModels()
@@ -285,7 +285,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
             carouselRecyclerView = view.findViewById(R.id.carouselRecyclerView)
             val linnearSnapHelper = PagingSnapHelper()
             linnearSnapHelper.attachToRecyclerView(carouselRecyclerView)
-            linnearSnapHelper.setOnAction { currentItemPosition, swipeDirection ->
+            linnearSnapHelper.onAction = setOnAction@{ currentItemPosition, swipeDirection ->
                     if (sortedLocations != null && currentItemPosition < sortedLocations.size && currentItemPosition >= 0) {
                         val location: BlinkLocation? = sortedLocations[currentItemPosition]
                         val latlng =
@@ -1134,7 +1134,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                             currentLocation,
                             sortedLocations
                         )
-                    carouselViewAdapter.setOnClick { location: BlinkLocation? ->
+                    carouselViewAdapter.onClick = { location: BlinkLocation? ->
                         if (location != null) {
                             showLocationDetails(
                                 location.id,
@@ -1177,7 +1177,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                             context!!,
                             location,
                             currentLocation,
-                            BlinkApplication.getInstance()?.userLocale
+                            BlinkApplication.instance?.userLocale
                         ) { show ->
                             if (show)
                                 hideLocationDetails()
@@ -1194,7 +1194,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                         val bottomSheetBehaviour = behavior
                         bottomSheetBehaviour.state = BottomSheetBehavior.STATE_EXPANDED
 
-                        adapter.setOnChargingAction {
+                        adapter.onChargingAction = {
                             hideLocationDetails()
                         }
                     }

@@ -11,7 +11,7 @@ class CountriesResponseListener(val fragment: AccountNewPaymentFragment):Respons
     override fun onResponse(countrys: Array<Country>) {
         fragment.showProgressBar(false)
         fragment.countriesWithStates = countrys.toMutableList()
-        val listOfCountries: MutableList<Country> = fragment.countriesWithStates
+        val listOfCountries: MutableList<Country> = fragment.countriesWithStates as MutableList<Country>
         listOfCountries?.run {
             // Sorting a single element or empty list would change nothing.
             if (listOfCountries.size > 1) {

@@ -13,10 +13,10 @@ import com.cyvirex.blink.Extensions.hideKeyboard
 import kotlinx.coroutines.flow.collect
 
 // Applies the profile's locale, then closes the activity whether or not loading succeeded.
-internal suspend fun SignUpInCardFragment.loadProfile() {
+internal suspend fun getProfileCoroutine(fragment: SignUpInCardFragment): Unit = with(fragment) {
     try {
         // Each emitted profile overwrites the shared locale, so the last emission wins.
-        profileViewModel.getUserProfile().collect {
+        profileViewModel.userProfile.collect {
             BlinkApplication.instance?.userLocale?.run {
                 // toString on a null value yields the text "null" rather than leaving the field
                 // empty.

@@ -105,13 +105,13 @@ class SearchFiltersFragment : DialogFragment() {
 
 
         //set switch status to local storage settings
-        val sw_restricted = preferenceUtils.getBoolean(ChargerUtils.AVAILIBILITY.RESTRICTED.availibility, false)
+        val sw_restricted = preferenceUtils.getBoolean(ChargerUtils.AVAILIBILITY.RESTRICTED.getavailibility(), false)
         switchRestricted.isChecked = sw_restricted
 
         //set radio button status
-        radioButtonAll.isChecked = preferenceUtils.getBoolean(ChargerUtils.AVAILIBILITY.ALL_RB.availibility, true)
-        radioButtonReady.isChecked = preferenceUtils.getBoolean(ChargerUtils.AVAILIBILITY.READY_RB.availibility, false)
-        radioButtonBusy.isChecked = preferenceUtils.getBoolean(ChargerUtils.AVAILIBILITY.BUSY_RB.availibility, false)
+        radioButtonAll.isChecked = preferenceUtils.getBoolean(ChargerUtils.AVAILIBILITY.ALL_RB.getavailibility(), true)
+        radioButtonReady.isChecked = preferenceUtils.getBoolean(ChargerUtils.AVAILIBILITY.READY_RB.getavailibility(), false)
+        radioButtonBusy.isChecked = preferenceUtils.getBoolean(ChargerUtils.AVAILIBILITY.BUSY_RB.getavailibility(), false)
 
 
 
@@ -132,11 +132,11 @@ class SearchFiltersFragment : DialogFragment() {
             preferenceUtils.setBoolean(ChargerUtils.CHARGER.DCFC.type, switchDCFC.isChecked)
             preferenceUtils.setBoolean(ChargerUtils.CHARGER.OTHER.type, switchOther.isChecked)
 
-            preferenceUtils.setBoolean(ChargerUtils.AVAILIBILITY.RESTRICTED.availibility, switchRestricted.isChecked)
+            preferenceUtils.setBoolean(ChargerUtils.AVAILIBILITY.RESTRICTED.getavailibility(), switchRestricted.isChecked)
 
-            preferenceUtils.setBoolean(ChargerUtils.AVAILIBILITY.ALL_RB.availibility, radioButtonAll.isChecked)
-            preferenceUtils.setBoolean(ChargerUtils.AVAILIBILITY.READY_RB.availibility, radioButtonReady.isChecked)
-            preferenceUtils.setBoolean(ChargerUtils.AVAILIBILITY.BUSY_RB.availibility, radioButtonBusy.isChecked)
+            preferenceUtils.setBoolean(ChargerUtils.AVAILIBILITY.ALL_RB.getavailibility(), radioButtonAll.isChecked)
+            preferenceUtils.setBoolean(ChargerUtils.AVAILIBILITY.READY_RB.getavailibility(), radioButtonReady.isChecked)
+            preferenceUtils.setBoolean(ChargerUtils.AVAILIBILITY.BUSY_RB.getavailibility(), radioButtonBusy.isChecked)
 
             // The listener is notified after the new values are written, so it reads the updated
             // filters.

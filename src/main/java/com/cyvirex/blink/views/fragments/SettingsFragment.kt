@@ -148,7 +148,7 @@ class SettingsFragment : Fragment() {
                             dialog.setMessage(getString(R.string.logoutConfirmMessage))
 
                         dialog.setPositiveButton(getString(R.string.continueLabel)) { dialog, which ->
-                            BlinkApplication.getInstance()?.setupRegionDefaults()
+                            BlinkApplication.instance?.setupRegionDefaults()
                             WebAPIAuth(mContext, mContext as HomeActivity).executeLogOut(true)
                         }
 

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 class SignUpBillingInfoFragment : BaseFragmentKt(), CoroutineScope by MainScope() {
 
-    private var accountViewLocationManager: AccountViewLocationManager? = null
+    var accountViewLocationManager: AccountViewLocationManager? = null
 
     lateinit var binding: FragmentSignUpBillingInfoBinding
     val viewModel: UserSignUpViewModel by activityViewModels()
@@ -561,8 +561,8 @@ class SignUpBillingInfoFragment : BaseFragmentKt(), CoroutineScope by MainScope(
         locationManager.updateLocationWidgets(ctx,
             binding.countrySpinner,
             binding.stateSpinner,
-            stateName = "",
-            languageCode = BlinkApplication.instance?.userLocale?.regionCode ?: "us") {
+            stateCode = "",
+            countryCode = BlinkApplication.instance?.userLocale?.regionCode ?: "us") {
             binding.postalCodeEditText.showOrGone(AddressMixingUtil.isPostalCodeToBeShown(it))
         }
     }

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.findNavController
+import com.android.volley.ClientError
 import com.android.volley.Response
 import com.cyvirex.blink.BlinkApplication
 import com.cyvirex.blink.Extensions.AppStyling
@@ -36,6 +36,7 @@ import com.cyvirex.blink.R
 import com.cyvirex.blink.dal.AccountManager
 import com.cyvirex.blink.dal.RequestManager
 import com.cyvirex.blink.dal.di.ApplicationGraph
+import com.cyvirex.blink.dal.models.AccountVerification
 import com.cyvirex.blink.dal.models.Language
 import com.cyvirex.blink.dal.models.MembershipPlan
 import com.cyvirex.blink.dal.models.MembershipPlans
@@ -149,7 +150,7 @@ class SignUpFragment : BaseFragmentKt() {
         var bundle = Bundle()
         bundle.putString("view", "initial_info")
         
-        this.getFirebaseAnalytics()?.logEvent(AnalyticsEventName.SignUp.value, bundle)
+        this.firebaseAnalytics?.logEvent(AnalyticsEventName.SignUp.value, bundle)
 
 
         AnalyticsEventName.SignIn.also { println(it) }
@@ -233,12 +234,21 @@ class SignUpFragment : BaseFragmentKt() {
                     putString("accountType", "")
                 }
 
-                // Navigation happens only while this fragment is still the current destination.
-                // This stops a second tap on Continue from navigating twice or crashing on a
-                // missing action.
-                when (view?.findNavController()?.currentDestination?.id) {
-                    R.id.signUpFragment -> view?.findNavController()?.navigate(R.id.action_signUpFragment_to_signUpStep2Fragment, bundle)
+                // The values go into the shared sign-up state that the later pages read.
+                viewModel.email.value = bundle.getString("email")
+                viewModel.userSignUpInfo.value?.apply {
+                    firstName = bundle.getString("firstName")
+                    lastName = bundle.getString("lastName")
+                    email = bundle.getString("email")
+                    password = bundle.getString("password")
+                    phone = bundle.getString("phone")
+                    zip = bundle.getString("postalCode")
+                    countryCode = viewModel.selectedCountryFromAPI.value?.countryCode
+                    languageCode = languages?.keys?.elementAtOrNull(binding.languageSpinner.selectedItemPosition)
+                    if (binding.birthdayMonthSpinner.selectedItemPosition > 0) birthMonth = binding.birthdayMonthSpinner.selectedItem.toString()
+                    if (binding.birthdayYearSpinner.selectedItemPosition > 0) birthYear = binding.birthdayYearSpinner.selectedItem.toString()
                 }
+                sendVerificationCode()
 
             })
 
@@ -250,6 +260,30 @@ class SignUpFragment : BaseFragmentKt() {
         builder.show()
 
 
+    }
+
+    // The availability check mails the verification code that the next page asks for.
+    private fun sendVerificationCode() {
+        showProgressBar(true)
+        val verification = AccountVerification(viewModel.email.value ?: "", BlinkApplication.instance?.userLocale?.languageCode ?: "en")
+        AccountManager.checkAccountAvailability(verification, requireContext(),
+            Response.Listener<com.cyvirex.blink.models.Response> {
+                showProgressBar(false)
+                introActivity.onNextPressed()
+            },
+            Response.ErrorListener { error ->
+                showProgressBar(false)
+                if (error is ClientError) {
+                    binding.emailEditText.error = getString(R.string.account_exists_message)
+                    val builder = MaterialAlertDialogBuilder(requireActivity())
+                    builder.setTitle(getString(R.string.error_title))
+                    builder.setMessage(getString(R.string.account_exists_message))
+                    builder.setPositiveButton(getString(R.string.OKLabel)) { _, _ -> }
+                    builder.show()
+                } else {
+                    handleNetworkError(error)
+                }
+            })
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -343,7 +377,7 @@ class SignUpFragment : BaseFragmentKt() {
 
             // The time zone list is cleared before the request, so readers see an empty list until
             // the response arrives.
-            viewModel.timeZones.value = ArrayList() as List<String>?
+            viewModel.timeZones.value = ArrayList<String>() as List<String>?
             AccountManager.getTimeZones(this.requireContext(),
                 Response.Listener<Array<String>> { response ->
                     showProgressBar(false)
@@ -463,8 +497,8 @@ class SignUpFragment : BaseFragmentKt() {
     private fun getLanguages() {
         try {
             showProgressBar(true)
-            val app = BlinkApplication.getInstance()
-            val diIntegration: ApplicationGraph? = app?.getApplicationGraph()
+            val app = BlinkApplication.instance
+            val diIntegration: ApplicationGraph? = app?.applicationGraph
 
             // If the application instance or its graph is null, this throws. The catch below then
             // only hides the progress bar.

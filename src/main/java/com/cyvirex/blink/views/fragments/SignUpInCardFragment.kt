@@ -460,7 +460,7 @@ class SignUpInCardFragment : BaseFragmentKt(), IWebAPIListener, CoroutineScope {
         launch {
             getProfileCoroutine(fragment = this@SignUpInCardFragment)
         }
-        profileViewModel.getProfile()
+        profileViewModel.profile
     }
 
     override fun onRequestComplete(responseCode: Int, value: String, requestType: WebAPIAuth.REQUEST_TYPE, userData: Any?) {
@@ -562,11 +562,7 @@ private class requestCompleteOkListener : DialogInterface.OnClickListener {
  */
 private class signupCompleteOkListener(private val fragment: SignUpInCardFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
-        fragment.viewModel.addSignIn()
-        // Reads email and password from the shared view model; the !! throws if the sign-up info
-        // was cleared before the dialog is dismissed.
-        AccountManager.login(fragment.viewModel.userSignUpInfo.value!!.email, fragment.viewModel.userSignUpInfo.value!!.password)
-        fragment.getProfile()
+        SignupCompleteClickListener(fragment).onClick(dialogInterface, i)
     }
 }
 

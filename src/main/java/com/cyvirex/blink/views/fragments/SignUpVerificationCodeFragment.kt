@@ -27,13 +27,13 @@ import com.cyvirex.blink.dal.viewmodels.UserSignUpViewModel
 import com.cyvirex.blink.views.activities.IntroActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class SignUpVerificationCodeFragment : BaseFragment() {
+class SignUpVerificationCodeFragment : BaseFragmentKt() {
     private lateinit var introActivity: IntroActivity
     private lateinit var resendButton: Button
     private lateinit var verificationCodeEditText: EditText
     val viewModel: UserSignUpViewModel by activityViewModels()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -186,7 +186,7 @@ class SignUpVerificationCodeFragment : BaseFragment() {
         }
 
         showProgressBar(true)
-        val locale = BlinkApplication.getInstance()?.getUserLocale()?.languageCode
+        val locale = BlinkApplication.instance?.userLocale?.languageCode
         // Throws if the application instance or its user locale is unavailable, because the
         // request needs a language code.
         val verification = AccountVerification(emailAddress  , locale!! )

@@ -46,7 +46,7 @@ class SignupCompleteClickListener(private val fragment: SignUpInCardFragment) : 
                 fragment.showProgressBar(false)
                 // The account already exists at this point, so the message reports a sign-in
                 // failure only.
-                val builder = MaterialAlertDialogBuilder(fragment.activity)
+                val builder = MaterialAlertDialogBuilder(fragment.requireActivity())
                 builder.setTitle(fragment.getString(R.string.error_title))
                 builder.setMessage(fragment.getString(R.string.account_created_signin_error_message))
                 builder.setPositiveButton(fragment.getString(R.string.OKLabel)) { _, _ ->

@@ -1,4 +1,4 @@
-package com.cyvirex.blink.dal.models
+package com.cyvirex.blink.models
 
 /**
  * Not marked Serializable, unlike the other models here, so kotlinx.serialization cannot encode or
@@ -7,5 +7,6 @@ package com.cyvirex.blink.dal.models
 data class IssueType(
     val typeId: Int,
     val value: String,
-    val status: Boolean
+    val status: Boolean,
+    val label: String
 )
