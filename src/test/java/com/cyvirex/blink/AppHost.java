@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cyvirex.blink.stub.BackendStandIn;
 import com.cyvirex.blink.views.activities.SplashActivity;
+import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +78,10 @@ public final class AppHost {
     /** Launches SplashActivity from the manifest and follows the app to the activity it opens next (Home). */
     public static Activity launch() {
         backend();
+        // On a device the merged manifest's FirebaseInitProvider does this before the app starts.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> {
             idleFor(100);
