@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvirex.blink.models.Response;
 import com.cyvirex.blink.stub.BackendStandIn;
+import com.cyvirex.blink.utils.AppUtils;
+import com.cyvirex.blink.utils.NetworkUtils;
 import com.cyvirex.blink.views.activities.SplashActivity;
 import com.google.firebase.FirebaseApp;
 
@@ -17,6 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +96,39 @@ public final class AppHost {
             return splash.isFinishing();
         });
         return followStarted();
+    }
+
+    /**
+     * Test setup on the backend's side: a new account made with the stand-in's own calls, signed in, and its
+     * session stored the way the app stores a sign-in (AppUtils.storeLogInCredentials). Returns the e-mail.
+     */
+    public static String signedInMember(String password) {
+        String session = new com.google.gson.JsonParser().parse(call("GET", "/getSession?platform=android&version=2.0", null))
+                .getAsJsonObject().get("sessionId").getAsString();
+        String email = "driver" + System.nanoTime() + "@example.com";
+        call("POST", "/users/register?sessionId=" + session + "&version=2.4", "{\"email\":\"" + email + "\",\"password\":\""
+                + password + "\",\"firstName\":\"Test\",\"lastName\":\"Driver\",\"country\":\"US\",\"zip\":\"33139\"}");
+        String reply = call("POST", "/auth?sessionId=" + session + "&version=2.1", "{\"userName\":\"" + email
+                + "\",\"password\":\"" + password + "\",\"sessionId\":\"" + session + "\"}");
+        AppUtils.storeLogInCredentials(RuntimeEnvironment.getApplication(), (Response) NetworkUtils.convertToObject(reply, Response.class));
+        return email;
+    }
+
+    /** One plain HTTP call to the backend stand-in (test setup and checks); returns the reply body. */
+    public static String call(String method, String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + path).openConnection();
+            connection.setRequestMethod(method);
+            if (json != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-type", "application/json");
+                connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts of every visible TextView under the view, in layout order. */
