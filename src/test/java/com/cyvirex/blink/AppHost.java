@@ -13,6 +13,7 @@ import com.cyvirex.blink.models.Response;
 import com.cyvirex.blink.stub.BackendStandIn;
 import com.cyvirex.blink.utils.AppUtils;
 import com.cyvirex.blink.utils.NetworkUtils;
+import com.cyvirex.blink.views.activities.IntroActivity;
 import com.cyvirex.blink.views.activities.SplashActivity;
 import com.google.firebase.FirebaseApp;
 
@@ -46,14 +47,14 @@ public final class AppHost {
         return backend;
     }
 
-    /** Runs the main looper, letting background requests answer, until the condition holds. */
+    /** Runs the main looper and its clock, letting background requests answer, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(20);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -90,6 +91,8 @@ public final class AppHost {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         }
+        // Each launch is a new process on a device, so the app's in-memory flags start fresh.
+        IntroActivity.Companion.setDisplayed(false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> {
             idleFor(100);

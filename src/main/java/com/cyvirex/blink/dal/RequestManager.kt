@@ -17,6 +17,7 @@ import com.android.volley.toolbox.Volley
 import com.cyvirex.blink.BlinkApplication
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import org.json.JSONObject
 
 class RequestManager constructor(context: Context) {
     /**
@@ -63,8 +64,8 @@ class RequestManager constructor(context: Context) {
             if (!response.isEmpty()) {
                 val gson = GsonBuilder().create()
                 // T::class.java carries no generic arguments, so a T like List<Foo> is filled with
-                // Gson's default maps rather than Foo.
-                resultListener.onResponse(gson.fromJson(response, T::class.java))
+                // Gson's default maps rather than Foo. A JSONObject result is parsed by org.json.
+                resultListener.onResponse(if (T::class == JSONObject::class) JSONObject(response) as T else gson.fromJson(response, T::class.java))
             } else {
                 resultListener.onResponse(null)
             }
