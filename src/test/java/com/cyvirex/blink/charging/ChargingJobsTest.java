@@ -163,6 +163,7 @@ public class ChargingJobsTest {
         chargeAndConfirmRates(stage.home, ports.getChildAt(0).findViewById(R.id.chargeButton));
         until(() -> dialogText().contains(stage.home.getString(R.string.charge_not_signed_in)));
         confirm();
+        until(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity guest = AppHost.followStarted();
         assertTrue(guest instanceof GuestChargeDetailsActivity);
         Spinner states = guest.findViewById(R.id.stateSpinner);

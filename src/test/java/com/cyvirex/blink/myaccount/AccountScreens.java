@@ -61,6 +61,12 @@ final class AccountScreens {
         return null;
     }
 
+    /** Lets a second of answers arrive, as a user would before touching a page that is still loading. */
+    static void settle() {
+        long until = System.currentTimeMillis() + 1000;
+        AppHost.waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     static void waitForAdapter(Spinner spinner) {
         AppHost.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
     }

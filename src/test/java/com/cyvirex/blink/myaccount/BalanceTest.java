@@ -29,7 +29,7 @@ public class BalanceTest {
         waitForAdapter(page.findViewById(R.id.addMoneySpinner));
         TextView balance = page.findViewById(R.id.accountBalanceTextView);
         AppHost.waitFor(() -> !"$0".equals(balance.getText().toString()));
-        AppHost.idleFor(500);
+        settle();
         return page;
     }
 

@@ -28,7 +28,7 @@ public class MembershipTest {
         View page = open(account, R.id.manageMembershipPlanButton, AccountMembershipPlanFragment.class).requireView();
         TextView balance = page.findViewById(R.id.accountBalanceTextView);
         AppHost.waitFor(() -> balance.getText().length() > 0);
-        AppHost.idleFor(500);
+        settle();
         assertEquals("$0.00", balance.getText().toString());
         assertEquals("Basic", ((TextView) page.findViewById(R.id.planNameTextView)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.planUpgradeAvailableLayout).getVisibility());
