@@ -3,11 +3,16 @@ package com.cyvirex.blink;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cyvirex.blink.models.Response;
 import com.cyvirex.blink.stub.BackendStandIn;
@@ -132,6 +137,38 @@ public final class AppHost {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps an item of HomeActivity's drawer, as a finger on the drawer's list. */
+    public static void drawer(Activity home, int position) {
+        ListView list = home.findViewById(R.id.list_left_drawer);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Waits until the activity shows a resumed fragment of the type, and returns it. */
+    public static <T extends Fragment> T page(Activity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        waitFor(() -> {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.isResumed()) {
+                    return found.add(type.cast(fragment));
+                }
+            }
+            return false;
+        });
+        return found.get(0);
+    }
+
+    /** A dialog's message, or null when it has none. */
+    public static String messageOf(Dialog dialog) {
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** An AlertDialog's title, or null when it has none. */
+    public static String titleOf(Dialog dialog) {
+        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        return title == null ? null : title.getText().toString();
     }
 
     /** The texts of every visible TextView under the view, in layout order. */

@@ -19,10 +19,7 @@ val app get() = RuntimeEnvironment.getApplication()
 fun text(id: Int): String = app.getString(id)
 
 /** Taps a drawer item of HomeActivity, as a finger on the drawer's list. */
-fun drawer(home: Activity, position: Int) {
-    val list = home.findViewById<ListView>(R.id.list_left_drawer)
-    list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
-}
+fun drawer(home: Activity, position: Int) = AppHost.drawer(home, position)
 
 fun drawerLabel(home: Activity, position: Int): String {
     val list = home.findViewById<ListView>(R.id.list_left_drawer)
@@ -47,15 +44,7 @@ fun backTo(home: Activity) {
     AppHost.idleFor(100)
 }
 
-inline fun <reified F : Fragment> Activity.page(): F {
-    val activity = this as androidx.fragment.app.FragmentActivity
-    var page: F? = null
-    AppHost.waitFor {
-        page = activity.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isResumed }
-        page != null
-    }
-    return page!!
-}
+inline fun <reified F : Fragment> Activity.page(): F = AppHost.page(this, F::class.java)
 
 fun Fragment.edit(id: Int, value: String) = requireView().findViewById<EditText>(id).setText(value)
 
@@ -76,9 +65,9 @@ fun dialog(text: String): AlertDialog {
     return find()!!
 }
 
-fun AlertDialog.message(): String = findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ""
+fun AlertDialog.message(): String = AppHost.messageOf(this) ?: ""
 
-fun AlertDialog.title(): String = findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() ?: ""
+fun AlertDialog.title(): String = AppHost.titleOf(this) ?: ""
 
 fun AlertDialog.ok(): AlertDialog {
     getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -31,8 +29,7 @@ final class AccountScreens {
     /** From the app's start (already signed in): drawer "My Account" → AccountActivity on its menu page. */
     static AccountActivity openAccount() {
         Activity home = AppHost.launch();
-        ListView drawer = home.findViewById(R.id.list_left_drawer);
-        drawer.performItemClick(drawer, 2, 2);
+        AppHost.drawer(home, 2);
         AppHost.idleFor(1000);
         return (AccountActivity) AppHost.followStarted();
     }
@@ -106,8 +103,7 @@ final class AccountScreens {
     }
 
     static String messageOf(Dialog d) {
-        TextView message = d == null ? null : d.findViewById(android.R.id.message);
-        return message == null ? null : String.valueOf(message.getText());
+        return AppHost.messageOf(d);
     }
 
     static void press(AlertDialog dialog, int which) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -47,9 +46,8 @@ public class StartTest {
         String expired = PreferenceUtils.getSessionId(RuntimeEnvironment.getApplication());
         AppHost.call("POST", "/auth/logout?sessionId=" + expired + "&version=2.1", "{}");
         Activity home = AppHost.launch();
-        ListView drawer = home.findViewById(R.id.list_left_drawer);
 
-        drawer.performItemClick(drawer.getChildAt(0), 0, 0);
+        AppHost.drawer(home, 0);
         AppHost.waitFor(() -> sessionExpiredDialog(home) != null);
         sessionExpiredDialog(home).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -59,8 +57,7 @@ public class StartTest {
 
     private static AlertDialog sessionExpiredDialog(Activity home) {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView message = dialog.findViewById(android.R.id.message);
-            if (dialog.isShowing() && message != null && home.getString(R.string.network_error).contentEquals(message.getText())) {
+            if (dialog.isShowing() && home.getString(R.string.network_error).equals(AppHost.messageOf(dialog))) {
                 return (AlertDialog) dialog;
             }
         }

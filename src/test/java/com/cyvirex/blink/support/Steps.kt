@@ -1,11 +1,8 @@
 package com.cyvirex.blink.support
 
 import android.app.Activity
-import android.widget.ListView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.cyvirex.blink.AppHost
 import com.cyvirex.blink.R
 import com.cyvirex.blink.views.activities.IntroActivity
@@ -25,20 +22,12 @@ fun guestHome(): Activity {
 
 /** Taps a drawer item of Home and returns the activity it starts, if any. */
 fun drawer(home: Activity, position: Int): Activity? {
-    val list = home.findViewById<ListView>(R.id.list_left_drawer)
-    list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+    AppHost.drawer(home, position)
     AppHost.idleFor(400)
     return AppHost.followStarted()
 }
 
-inline fun <reified F : Fragment> Activity.shown(): F {
-    var page: F? = null
-    AppHost.waitFor {
-        page = (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isResumed }
-        page != null
-    }
-    return page!!
-}
+inline fun <reified F : Fragment> Activity.shown(): F = AppHost.page(this, F::class.java)
 
 /** Waits until the count-th shown dialog that matches is up (Home may show dialogs of its own meanwhile). */
 fun dialog(count: Int = 1, match: (AlertDialog) -> Boolean): AlertDialog {
@@ -50,9 +39,9 @@ fun dialog(count: Int = 1, match: (AlertDialog) -> Boolean): AlertDialog {
     return found[count - 1]
 }
 
-fun AlertDialog.title(): String? = findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
+fun AlertDialog.title(): String? = AppHost.titleOf(this)
 
-fun AlertDialog.message(): String? = findViewById<TextView>(android.R.id.message)?.text?.toString()
+fun AlertDialog.message(): String? = AppHost.messageOf(this)
 
 /** The browser page the app asked for last. */
 fun openedUrl(): String {
