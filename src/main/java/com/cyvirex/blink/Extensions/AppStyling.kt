@@ -305,7 +305,8 @@ class AppStyling {
                            thresholdSpinner: Spinner? = null,
                            showProgressBarCallback: ((Boolean) -> Unit)? = null,
                            errorCallBack: ((VolleyError) -> Unit)? = null,
-                           currency: String = "USD") : Int {
+                           currency: String = "USD",
+                           populatedCallback: (() -> Unit)? = null) : Int {
 
             // Both the success and error listeners hide the progress bar first, so a failed
             // request never leaves it showing.
@@ -313,6 +314,7 @@ class AppStyling {
                 Response.Listener<Array<Reload>> {
                     showProgressBarCallback?.let { it(false) }
                     populateDateToSpinners(context, currency, reloadSpinner, thresholdSpinner, it)
+                    populatedCallback?.let { it() }
                 },
                 Response.ErrorListener {
                     showProgressBarCallback?.let { it(false) }
@@ -320,10 +322,12 @@ class AppStyling {
                     val reader = InputStreamReader(context.resources.openRawResource(R.raw.thresholds))
                     val reloads = Gson().fromJson(reader, Array<Reload>::class.java)
                     populateDateToSpinners(context, currency, reloadSpinner, thresholdSpinner, reloads)
+                    populatedCallback?.let { it() }
                 })
 
             // The return value is the conversion factor for the amount lists: 20 for MXN, 1
-            // otherwise. It is returned at once, before the async request has filled the spinners.
+            // otherwise. It is returned at once, before the async request has filled the spinners;
+            // populatedCallback runs once they are filled.
             return if (currency == "MXN") 20 else 1
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyvirex.blink.AppHost;
@@ -38,9 +39,11 @@ public class BalanceTest {
         AppHost.signedInMember("secret123");
         AppHost.backend().setPaymentsAccepted(true);
         cardOnFile("Visa", "1111");
+        AppHost.call("POST", "/users/plan?sessionId=" + session() + "&version=2.3", "{\"reloadAmount\":50}");
         AccountActivity account = openAccount();
         View page = openBalance(account);
         assertEquals("$0.00", ((TextView) page.findViewById(R.id.accountBalanceTextView)).getText().toString());
+        assertEquals("50", ((Spinner) page.findViewById(R.id.addMoneySpinner)).getSelectedItem());
 
         select(page.findViewById(R.id.addMoneySpinner), "25");
         page.findViewById(R.id.reloadButton).performClick();

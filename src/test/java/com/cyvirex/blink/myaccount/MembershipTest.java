@@ -52,6 +52,8 @@ public class MembershipTest {
         assertEquals(25, saved.get("reloadAmount").getAsInt());
         assertEquals(10, saved.get("reloadThreshold").getAsInt());
         assertTrue(autoReload.isChecked());
+        assertEquals("25", amount.getSelectedItem());
+        assertEquals("10", threshold.getSelectedItem());
         assertEquals(View.VISIBLE, page.findViewById(R.id.relativeLayoutAutoReloadThreshold).getVisibility());
     }
 }

@@ -80,7 +80,7 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
 
         AppStyling.setupDropdowns(context!!, binding.addMoneySpinner, null, { state -> showProgressBar(state) }, {
             e -> handleNetworkError(e)
-        }, isoCurrencyCode).apply {
+        }, isoCurrencyCode, { selectSavedReloadAmount() }).apply {
 
             addMoneyAmounts.clear()
             // The list is replaced with the amounts read from the dropdown just set up; later
@@ -89,6 +89,20 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
             addMoneyAmounts = AppStyling.getReloadAmount(this)
 
         }
+    }
+
+    /** Selects the saved reload amount, again each time the refilled list arrives. */
+    private fun selectSavedReloadAmount() {
+        val profile = membershipProfile ?: return
+        // indexOf compares the exact string form of reloadAmount with the spinner's
+        // strings, so a value like "25.0" will not match "25" and the selection stays
+        // unchanged.
+        val reloadAmountPosition = addMoneyAmounts.indexOf(profile.reloadAmount.toString())
+        // The check is > 0 rather than >= 0, so a match at the first position is
+        // skipped as well as a miss (-1); either way the spinner keeps its current
+        // item.
+        if(reloadAmountPosition > 0)
+            binding.addMoneySpinner.setSelection(reloadAmountPosition)
     }
 
     private fun spinnerListener(isoCurrencyCode : String = "USD"){
@@ -149,15 +163,7 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
                             )
                         }
                     binding.addMoneyCurrencySymbolTextView.text = AppStyling.getCurrencySymbol(membershipProfile?.accountCurrency)
-                    // indexOf compares the exact string form of reloadAmount with the spinner's
-                    // strings, so a value like "25.0" will not match "25" and the selection stays
-                    // unchanged.
-                    val reloadAmountPosition = addMoneyAmounts.indexOf(profile.reloadAmount.toString())
-                    // The check is > 0 rather than >= 0, so a match at the first position is
-                    // skipped as well as a miss (-1); either way the spinner keeps its current
-                    // item.
-                    if(reloadAmountPosition > 0)
-                        binding.addMoneySpinner.setSelection(reloadAmountPosition)
+                    selectSavedReloadAmount()
                 }
                 println(profile.membershipPlanName)
                 println(profile.accountBalance)

@@ -53,8 +53,8 @@ class AccountMembershipPlanFragment : BaseFragmentKt() {
             fragment.membershipProfile = response
 
             // Repopulate the dropdowns in the account's currency, replacing the USD lists from
-            // onCreateView. This also refreshes addMoneyAmounts and balanceThresholds before the
-            // saved values are looked up below.
+            // onCreateView. This also refreshes addMoneyAmounts and balanceThresholds; the saved
+            // values are selected again once the refilled lists arrive.
             fragment.membershipProfile?.accountCurrency?.let {
                 fragment.populateSpinner(it)
             }
@@ -67,21 +67,7 @@ class AccountMembershipPlanFragment : BaseFragmentKt() {
                 val formattedBalance = fragment.membershipProfile?.let { isoCurrencyCode?.let { it1 -> AppStyling.formatWithCurrencyFromCurrencyCode(it1,
                     it.accountBalance!!, 2) } }
                 balance.text = formattedBalance
-                // select the saved reload amount
-                var spinnerIndex = fragment.addMoneyAmounts.indexOf(response?.reloadAmount.toString())
-                // A null reloadAmount becomes the string "null", which indexOf does not find,
-                // giving -1. Both -1 and 0 leave the spinner on its current item, so only a match
-                // past the first entry changes the selection.
-                if (spinnerIndex > 0) {
-                    fragment.binding.addMoneySpinner.setSelection(spinnerIndex)
-                }
-                // select the saved reload threshold
-                spinnerIndex = fragment.balanceThresholds.indexOf(response?.reloadThreshold.toString())
-                // Same rule as the reload amount: a missing or first-entry threshold keeps the
-                // current selection.
-                if (spinnerIndex > 0) {
-                    fragment.binding.balanceThresholdSpinner.setSelection(spinnerIndex)
-                }
+                fragment.selectSavedValues()
 
                 // A null autoRenew counts as on, so the threshold row stays visible.
                 fragment.binding.membershipPlanAutoReloadSwitch.isChecked = fragment.membershipProfile?.autoRenew ?: true
@@ -316,10 +302,31 @@ class AccountMembershipPlanFragment : BaseFragmentKt() {
                 handleNetworkError(error)
             },
             // USD until the account currency is known; the membership response repopulates with the account's currency
-            isoCurrencyCode
+            isoCurrencyCode,
+            { selectSavedValues() }
         ).also { spinnerData ->
             addMoneyAmounts = AppStyling.getReloadAmount(spinnerData)
             balanceThresholds = AppStyling.getThresholdAmount(spinnerData)
+        }
+    }
+
+    /** Selects the saved reload amount and threshold, once the profile and the lists are both here. */
+    private fun selectSavedValues() {
+        val response = membershipProfile ?: return
+        // select the saved reload amount
+        var spinnerIndex = addMoneyAmounts.indexOf(response.reloadAmount.toString())
+        // A null reloadAmount becomes the string "null", which indexOf does not find,
+        // giving -1. Both -1 and 0 leave the spinner on its current item, so only a match
+        // past the first entry changes the selection.
+        if (spinnerIndex > 0) {
+            binding.addMoneySpinner.setSelection(spinnerIndex)
+        }
+        // select the saved reload threshold
+        spinnerIndex = balanceThresholds.indexOf(response.reloadThreshold.toString())
+        // Same rule as the reload amount: a missing or first-entry threshold keeps the
+        // current selection.
+        if (spinnerIndex > 0) {
+            binding.balanceThresholdSpinner.setSelection(spinnerIndex)
         }
     }
 
