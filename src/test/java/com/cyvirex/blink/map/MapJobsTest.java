@@ -3,16 +3,23 @@ package com.cyvirex.blink.map;
 import static com.cyvirex.blink.map.MapStage.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockConstruction;
+import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Location;
 import android.location.Geocoder;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -24,16 +31,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvirex.blink.AppHost;
 import com.cyvirex.blink.R;
+import com.cyvirex.blink.network.WebAPIAuth;
 import com.cyvirex.blink.utils.AppUtils;
 import com.cyvirex.blink.views.activities.HomeActivity;
 import com.cyvirex.blink.views.adapters.LocationDetailsRecyclerViewAdapter;
 import com.cyvirex.blink.views.fragments.SearchFiltersFragment;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.Tasks;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedConstruction;
+import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -98,6 +110,22 @@ public class MapJobsTest {
     }
 
     @Test
+    public void aBoxWithMoreThan200LocationsShowsTheNearest200() throws Exception {
+        MapStage stage = new MapStage(start(MIAMI), MIAMI);
+        stage.awaitLocations();
+        StringBuilder many = new StringBuilder("[");
+        for (int i = 250; i > 0; i--) {
+            many.append(String.format(Locale.US, "{\"id\":%d,\"name\":\"Site %d\",\"latitude\":%f,\"longitude\":%f,"
+                    + "\"addressFirst\":\"Ocean Dr\",\"country\":\"US\",\"levels\":[\"2\"],\"units\":{},\"restricted\":false}%s", 5000 + i, i, MIAMI.latitude + i * 0.0005, MIAMI.longitude, i > 1 ? "," : "]"));
+        }
+        new Handler(Looper.getMainLooper()).post(() -> stage.fragment.onRequestComplete(200, many.toString(),
+                WebAPIAuth.REQUEST_TYPE.GET_DATA_LOCATIONS, null));
+        List<String> shown = stage.awaitLocations();
+        assertEquals(200, shown.size());
+        assertEquals(Arrays.asList("Site 1", "Site 200"), Arrays.asList(shown.get(0), shown.get(199)));
+    }
+
+    @Test
     public void filtersReloadTheMapWithTheChosenLevelsAndShowNothingWithNoLevel() throws Exception {
         MapStage stage = new MapStage(start(NEAR_BRICKELL), MIAMI);
         stage.awaitLocations();
@@ -141,6 +169,21 @@ public class MapJobsTest {
         home.findViewById(R.id.btn_map_mylocation).performClick();
         assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
                 .contains(android.Manifest.permission.ACCESS_COARSE_LOCATION));
+    }
+
+    @Test
+    public void myLocationButtonCentresTheMapWhereTheFusedLocationPutsTheUser() throws Exception {
+        Location here = new Location("fused");
+        here.setLatitude(NEAR_BRICKELL.latitude);
+        here.setLongitude(NEAR_BRICKELL.longitude);
+        FusedLocationProviderClient fused = mock(FusedLocationProviderClient.class);
+        when(fused.getLastLocation()).thenReturn(Tasks.forResult(here));
+        try (MockedStatic<LocationServices> services = mockStatic(LocationServices.class)) {
+            services.when(() -> LocationServices.getFusedLocationProviderClient(any(Context.class))).thenReturn(fused);
+            MapStage stage = new MapStage(start(NEAR_BRICKELL), LONG_BEACH);
+            stage.home.findViewById(R.id.btn_map_mylocation).performClick();
+            until(() -> stage.camera.target.equals(NEAR_BRICKELL));
+        }
     }
 
     @Test
