@@ -4,11 +4,14 @@ import android.app.Activity
 import android.widget.EditText
 import android.widget.Spinner
 import com.cyvirex.blink.AppHost
+import com.cyvirex.blink.BlinkApplication
 import com.cyvirex.blink.R
 import com.cyvirex.blink.views.activities.GuestBlinkCodeActivity
 import com.cyvirex.blink.views.activities.GuestBlinkCodeBillingActivity
 import com.cyvirex.blink.views.activities.IntroActivity
 import com.cyvirex.blink.views.activities.MemberBlinkCodeActivity
+import com.cyvirex.blink.views.fragments.IntroFragment
+import com.cyvirex.blink.views.fragments.SignInFragment
 import com.worldpay.access.checkout.client.session.AccessCheckoutStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,6 +57,8 @@ class BlinkCodeTest {
 
     @Test
     fun guestPaysByCardAndGetsCodeThenCanSignIn() {
+        val email = AppHost.signedInMember("secret123")
+        BlinkApplication.instance!!.performGlobalLogout()
         AppHost.backend().setPaymentsAccepted(true)
         AccessCheckoutStandIn.setAccepted(true)
         val (guest, billing) = billing()
@@ -66,7 +71,16 @@ class BlinkCodeTest {
         assertTrue(dialog.message()!!.matches(Regex("\\d{6}")))
         dialog.dismiss()
         guest.findViewById<android.view.View>(R.id.signInButton).performClick()
-        assertTrue(AppHost.followStarted() is IntroActivity)
+        val intro = AppHost.followStarted() as IntroActivity
+        intro.shown<IntroFragment>().requireView().findViewById<android.view.View>(R.id.introSignInButton).performClick()
+        val signIn = intro.shown<SignInFragment>().requireView()
+        signIn.findViewById<EditText>(R.id.emailEditText).setText(email)
+        signIn.findViewById<EditText>(R.id.passwordEditText).setText("secret123")
+        signIn.findViewById<android.view.View>(R.id.signInButton).performClick()
+        AppHost.waitFor { intro.isFinishing }
+        shadowOf(guest).receiveResult(intro.intent, shadowOf(intro).resultCode, null)
+        assertTrue(AppHost.followStarted() is MemberBlinkCodeActivity)
+        assertTrue(guest.isFinishing)
     }
 
     @Test

@@ -84,6 +84,8 @@ class SignInFragment : BaseFragmentKt() {
                 showProgressBar(false)
                 AppUtils.storeLogInCredentials(context, response)
                 activity?.hideKeyboard()
+                // The guest code screen waits for RESULT_OK to switch to the member code screen.
+                activity?.setResult(android.app.Activity.RESULT_OK)
                 activity?.finish()
             },
             Response.ErrorListener { error ->
