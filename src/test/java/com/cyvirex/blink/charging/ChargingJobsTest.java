@@ -29,10 +29,12 @@ import com.cyvirex.blink.utils.PreferenceUtils;
 import com.cyvirex.blink.views.activities.GuestChargeDetailsActivity;
 import com.cyvirex.blink.views.activities.HomeActivity;
 import com.cyvirex.blink.views.adapters.LocationDetailsRecyclerViewAdapter;
+import com.cyvirex.blink.views.customview.PercentSliderView;
 import com.cyvirex.blink.views.fragments.RatesConfirmationFragment;
 import com.cyvirex.blink.views.fragments.StatusFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.worldpay.access.checkout.client.session.AccessCheckoutStandIn;
 
@@ -43,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** Charging: each job from the app's start, against the backend stand-in (its starts and stops change status and history). */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +129,25 @@ public class ChargingJobsTest {
         chargeAndConfirmRates(stage.home, MapStage.chargerRow(details, "BL2-1001").findViewById(R.id.chargeButton));
         until(() -> dialogText().contains("Charging started"));
         assertEquals(1001, charges().get(0).getAsJsonObject().get("evseId").getAsLong());
+    }
+
+    @Test
+    public void aMemberPicksTheDcfcPortAndTargetPercentBeforeTheStart() throws Exception {
+        AppHost.signedInMember("secret123");
+        MapStage stage = new MapStage(start(new LatLng(25.768, -80.192)), MIAMI);
+        stage.awaitLocations();
+        RecyclerView details = stage.openDetails(102);
+        ViewGroup ports = MapStage.chargerRow(details, "BDC-1004").findViewById(R.id.layoutMultiPortEVSE);
+        chargeAndConfirmRates(stage.home, ports.getChildAt(0).findViewById(R.id.chargeButton));
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.portSpinner) != null);
+        Dialog dcfc = ShadowDialog.getLatestDialog();
+        ((Spinner) dcfc.findViewById(R.id.portSpinner)).setSelection(1);
+        ((PercentSliderView) dcfc.findViewById(R.id.perSlider)).onProgressChanged(null, 10, true);
+        confirm();
+        until(() -> dialogText().contains("Charging started"));
+        JsonObject charge = charges().get(0).getAsJsonObject();
+        assertEquals(Arrays.asList(1004L, 1L, 10L), Arrays.asList(charge.get("evseId").getAsLong(), charge.get("port").getAsLong(),
+                charge.get("percentage").getAsLong()));
     }
 
     @Test
