@@ -113,7 +113,7 @@ public final class AppHost {
     public static String signedInMember(String password) {
         String session = new com.google.gson.JsonParser().parse(call("GET", "/getSession?platform=android&version=2.0", null))
                 .getAsJsonObject().get("sessionId").getAsString();
-        String email = "driver" + System.nanoTime() + "@example.com";
+        String email = "driver" + System.nanoTime() % 1_000_000_000_000L + "@example.com"; // at most 20 characters before the @
         call("POST", "/users/register?sessionId=" + session + "&version=2.4", "{\"email\":\"" + email + "\",\"password\":\""
                 + password + "\",\"firstName\":\"Test\",\"lastName\":\"Driver\",\"country\":\"US\",\"zip\":\"33139\"}");
         String reply = call("POST", "/auth?sessionId=" + session + "&version=2.1", "{\"userName\":\"" + email

@@ -148,6 +148,7 @@ public class ChargingJobsTest {
         JsonObject charge = charges().get(0).getAsJsonObject();
         assertEquals(Arrays.asList(1004L, 1L, 10L), Arrays.asList(charge.get("evseId").getAsLong(), charge.get("port").getAsLong(),
                 charge.get("percentage").getAsLong()));
+        AppHost.call("POST", "/evse/remoteStop?sessionId=" + session() + "&version=2.1", "{\"evseId\":1004,\"port\":1}");
     }
 
     @Test

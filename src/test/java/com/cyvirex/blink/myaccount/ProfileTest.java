@@ -28,6 +28,7 @@ public class ProfileTest {
         page = open(account, R.id.manageProfileButton, AccountManageProfileFragment.class).requireView();
         waitForAdapter(page.findViewById(R.id.languageSpinner));
         waitForAdapter(page.findViewById(R.id.countrySpinner));
+        AppHost.waitFor(() -> field(R.id.firstNameEditText).length() > 0);
         AppHost.idleFor(200);
         ((IntlPhoneInput) page.findViewById(R.id.phoneEditText)).setNumber("+13055550123");
     }
@@ -63,9 +64,8 @@ public class ProfileTest {
     public void changedEmailNeedsTheMailedCode() {
         String old = AppHost.signedInMember("secret123");
         openProfile();
-        String changed = "renamed" + System.nanoTime() + "@example.com";
+        String changed = "renamed" + System.nanoTime() % 1_000_000_000 + "@example.com"; // the app takes 20 characters before the @
         field(R.id.emailEditText).setText(changed);
-
         page.findViewById(R.id.saveButton).performClick();
         AlertDialog ask = dialogSaying(R.string.verificationEmailCodeSentLabel);
         ok(ask);
