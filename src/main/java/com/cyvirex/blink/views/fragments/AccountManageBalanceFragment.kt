@@ -91,7 +91,7 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
         }
     }
 
-    /** Selects the saved reload amount, again each time the refilled list arrives. */
+    /** Selects the saved reload amount each time the refilled list arrives. */
     private fun selectSavedReloadAmount() {
         val profile = membershipProfile ?: return
         // indexOf compares the exact string form of reloadAmount with the spinner's
@@ -163,7 +163,6 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
                             )
                         }
                     binding.addMoneyCurrencySymbolTextView.text = AppStyling.getCurrencySymbol(membershipProfile?.accountCurrency)
-                    selectSavedReloadAmount()
                 }
                 println(profile.membershipPlanName)
                 println(profile.accountBalance)

@@ -54,7 +54,7 @@ class AccountMembershipPlanFragment : BaseFragmentKt() {
 
             // Repopulate the dropdowns in the account's currency, replacing the USD lists from
             // onCreateView. This also refreshes addMoneyAmounts and balanceThresholds; the saved
-            // values are selected again once the refilled lists arrive.
+            // values are selected once the refilled lists arrive (selectSavedValues).
             fragment.membershipProfile?.accountCurrency?.let {
                 fragment.populateSpinner(it)
             }
@@ -67,7 +67,6 @@ class AccountMembershipPlanFragment : BaseFragmentKt() {
                 val formattedBalance = fragment.membershipProfile?.let { isoCurrencyCode?.let { it1 -> AppStyling.formatWithCurrencyFromCurrencyCode(it1,
                     it.accountBalance!!, 2) } }
                 balance.text = formattedBalance
-                fragment.selectSavedValues()
 
                 // A null autoRenew counts as on, so the threshold row stays visible.
                 fragment.binding.membershipPlanAutoReloadSwitch.isChecked = fragment.membershipProfile?.autoRenew ?: true
