@@ -25,6 +25,10 @@ public class AddressesTest {
 
     private void openAddresses() {
         AppHost.signedInMember("secret123");
+        reopenAddresses();
+    }
+
+    private void reopenAddresses() {
         account = openAccount();
         page = open(account, R.id.manageAddressesButton, AccountManageAddressesFragment.class).requireView();
         waitForAdapter(page.findViewById(R.id.stateSpinner));
@@ -69,6 +73,16 @@ public class AddressesTest {
         assertEquals("Miami Beach", shipping.get("city").getAsString());
         assertEquals("FL", shipping.get("state").getAsString());
         assertEquals("33139", shipping.get("zip").getAsString());
+
+        reopenAddresses();
+        assertFalse(((CheckBox) page.findViewById(R.id.useBillingAddressCheckBox)).isChecked());
+        assertEquals("Florida", ((Spinner) page.findViewById(R.id.shippingStateSpinner)).getSelectedItem());
+        field(R.id.streetAddressEditText).setText("2 Market St");
+        page.findViewById(R.id.saveButton).performClick();
+        ok(dialogSaying(R.string.account_updated_message));
+        shipping = backendProfile().getAsJsonObject("shippingAddress");
+        assertEquals("FL", shipping.get("state").getAsString());
+        assertEquals("US", shipping.get("country").getAsString());
     }
 
     @Test

@@ -36,6 +36,7 @@ public class MembershipTest {
         Spinner amount = page.findViewById(R.id.addMoneySpinner);
         Spinner threshold = page.findViewById(R.id.balanceThresholdSpinner);
         assertFalse(autoReload.isChecked());
+        assertEquals(View.GONE, page.findViewById(R.id.relativeLayoutAutoReloadThreshold).getVisibility());
 
         autoReload.setChecked(true);
         assertEquals(View.VISIBLE, page.findViewById(R.id.relativeLayoutAutoReloadThreshold).getVisibility());

@@ -324,9 +324,8 @@ class AccountManageAddressesFragment : BaseFragmentKt(), CoroutineScope by MainS
                         }
                         else
                         {
-                            // The shipping spinners are seeded with the billing state and country
-                            // even when the addresses differ.
-                            accountViewLocationManager?.updateLocationWidgets(activity!!, binding.shippingCountrySpinner, binding.shippingStateSpinner, userProfile.billingAddress?.state, userProfile.billingAddress?.country)  { countryCode ->
+                            // The shipping spinners are seeded with the shipping address's own state and country.
+                            accountViewLocationManager?.updateLocationWidgets(activity!!, binding.shippingCountrySpinner, binding.shippingStateSpinner, userProfile.shippingAddress?.state, userProfile.shippingAddress?.country)  { countryCode ->
                                 binding.shippingPostalCodeEditText.showOrGone(AddressMixingUtil.isPostalCodeToBeShown(countryCode))
                             }
                             binding.useBillingAddressCheckBox.isChecked = false
