@@ -83,6 +83,24 @@ public class AddressesTest {
         shipping = backendProfile().getAsJsonObject("shippingAddress");
         assertEquals("FL", shipping.get("state").getAsString());
         assertEquals("US", shipping.get("country").getAsString());
+
+        select(page.findViewById(R.id.stateSpinner), "Illinois");
+        select(page.findViewById(R.id.shippingCountrySpinner), "Canada");
+        select(page.findViewById(R.id.shippingStateSpinner), "Ontario");
+        page.findViewById(R.id.saveButton).performClick();
+        ok(dialogSaying(R.string.account_updated_message));
+        reopenAddresses();
+        assertEquals("Illinois", ((Spinner) page.findViewById(R.id.stateSpinner)).getSelectedItem());
+        assertEquals("United States", ((Spinner) page.findViewById(R.id.countrySpinner)).getSelectedItem());
+        assertEquals("Ontario", ((Spinner) page.findViewById(R.id.shippingStateSpinner)).getSelectedItem());
+        assertEquals("Canada", ((Spinner) page.findViewById(R.id.shippingCountrySpinner)).getSelectedItem());
+        page.findViewById(R.id.saveButton).performClick();
+        ok(dialogSaying(R.string.account_updated_message));
+        saved = backendProfile();
+        assertEquals("IL", saved.getAsJsonObject("billingAddress").get("state").getAsString());
+        assertEquals("US", saved.getAsJsonObject("billingAddress").get("country").getAsString());
+        assertEquals("ON", saved.getAsJsonObject("shippingAddress").get("state").getAsString());
+        assertEquals("CA", saved.getAsJsonObject("shippingAddress").get("country").getAsString());
     }
 
     @Test

@@ -85,10 +85,11 @@ class AccountViewLocationManager(val countries: List<Country>) {
                                     position: Int,
                                     id: Long
                                 ) {
-                                    // Maps the sorted position back to a state by name, because
-                                    // the position does not match the order in the source list.
+                                    // Maps the sorted position back to a state by the name this
+                                    // spinner shows there, because the position does not match the
+                                    // order in the source list.
                                     val selectedState =
-                                        selectedCountry.states?.find { it.name == stateNames?.get(position) }
+                                        selectedCountry.states?.find { it.name == parent?.getItemAtPosition(position) }
                                     selectedStateCode = selectedState?.value ?: ""
                                     println(selectedState)
                                 }
