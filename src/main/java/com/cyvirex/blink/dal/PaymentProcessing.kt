@@ -168,7 +168,7 @@ class PaymentProcessing(val activity: Activity, val owner: LifecycleOwner, val s
                 if(tokenInfo?.billingAddress?.country.equals("US")){
                     onSuccessOrFailure()
                 } else {
-                    onSuccessOrFailure()
+                    AccountManager.initialize3DS(InitialDataListener(), InitialDataErrorListener())
                 }
 
             }, Response.ErrorListener {  error ->

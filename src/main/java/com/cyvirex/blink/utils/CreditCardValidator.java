@@ -155,12 +155,12 @@ public class CreditCardValidator {
 				return false;
 			break;
 		case DISCOVER:
-			if (!(text.length() == 16 && (Integer.parseInt(text.substring(0, 4)) == 6011))) return false;
+			if (!(text.length() == 16 && (Integer.parseInt(text.substring(0, 4)) == 6011 || Integer.parseInt(text.substring(0, 2)) == 65))) return false;
 			break;
 		case DINERS:
 			if (!(text.length() == 14
 			&& (Integer.parseInt(text.substring(0, 2)) == 36 || Integer.parseInt(text.substring(0, 2)) == 38 || Integer
-			.parseInt(text.substring(0, 3)) >= 300) && Integer.parseInt(text.substring(0, 3)) <= 305))
+			.parseInt(text.substring(0, 3)) >= 300 && Integer.parseInt(text.substring(0, 3)) <= 305)))
 				return false;
 			break;
 		default:

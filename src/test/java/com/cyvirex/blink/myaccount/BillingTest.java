@@ -19,6 +19,7 @@ import com.cyvirex.blink.views.activities.AccountActivity;
 import com.cyvirex.blink.views.activities.PaymentConfirmationActivity;
 import com.cyvirex.blink.views.fragments.AccountManageBillingFragment;
 import com.cyvirex.blink.views.fragments.AccountNewPaymentFragment;
+import com.cardinalcommerce.cardinalmobilesdk.CardinalStandIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.worldpay.access.checkout.client.session.AccessCheckoutStandIn;
@@ -38,6 +39,7 @@ public class BillingTest {
     public void unpaid() {
         AppHost.backend().setPaymentsAccepted(false);
         AccessCheckoutStandIn.setAccepted(false);
+        CardinalStandIn.setAccepted(false);
     }
 
     private static View row(ListView list, int position) {
@@ -175,10 +177,37 @@ public class BillingTest {
         ok(dialogSaying(R.string.incomplete_fields_validation_error_message));
         assertEquals(account.getString(R.string.card_number_invalid_error_message), number.getError());
 
-        number.setText("4111111111111111");
+        for (String valid : new String[] {"4111111111111111", "36227206271667", "6500000000000002"}) { // Visa, Diners 36, Discover 65
+            number.setText(valid);
+            page.findViewById(R.id.saveButton).performClick();
+            ok(dialogSaying(R.string.network_error));
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals(0, backendCards().size());
+    }
+
+    @Test
+    public void aCardBilledOutsideTheUsIsAddedOnlyOnceItPassesThreeDSecure() {
+        AppHost.signedInMember("secret123");
+        AppHost.backend().setPaymentsAccepted(true);
+        AccessCheckoutStandIn.setAccepted(true);
+        View page = openNewPayment(openAccount());
+        ((EditText) page.findViewById(R.id.nameOnCardEditText)).setText("Jane Roe");
+        ((EditText) page.findViewById(R.id.cardNumberEditText)).setText("4111111111111111");
+        ((EditText) page.findViewById(R.id.cvvEditText)).setText("123");
+        ((EditText) page.findViewById(R.id.streetAddressEditText)).setText("1 Ermou");
+        ((EditText) page.findViewById(R.id.cityEditText)).setText("Athens");
+        ((EditText) page.findViewById(R.id.postalCodeEditText)).setText("10563");
+        select(page.findViewById(R.id.countrySpinner), "Greece");
+
         page.findViewById(R.id.saveButton).performClick();
         ok(dialogSaying(R.string.network_error));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        assertEquals(0, backendCards().size());
+
+        CardinalStandIn.setAccepted(true);
+        page.findViewById(R.id.saveButton).performClick();
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(PaymentConfirmationActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
     }
 }
