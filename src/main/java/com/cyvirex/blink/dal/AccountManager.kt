@@ -408,7 +408,7 @@ class AccountManager {
             userSignUp.languageCode = AccountManager.isoLanguageCodeToAPILanguageCode(userSignUp.languageCode)
 
             val requestManager = RequestManager.getInstance(BlinkApplication.appContext)
-            val requestInfo = AppRequestInfo.getProfile
+            val requestInfo = AppRequestInfo.createAccount
 
             requestManager.jsonRequest<UserSignUp, BlinkResponse>(requestInfo, userSignUp, listener, errorListener)
         }

@@ -7,10 +7,12 @@ import com.cyvirex.blink.Extensions.blinkResponse
 import com.cyvirex.blink.dal.models.SignInInfo
 import com.cyvirex.blink.interfaces.IWebAPIListener
 import com.cyvirex.blink.models.Country
+import com.cyvirex.blink.models.UserSignUp
 import com.cyvirex.blink.network.WebAPIAuth
 import com.cyvirex.blink.utils.NetworkUtils
 import com.cyvirex.blink.utils.PreferenceUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -54,5 +56,26 @@ class AccountManagerTest {
         AppHost.waitFor { error != null }
         assertEquals(400, error!!.networkResponse.statusCode)
         assertEquals("E003", error!!.blinkResponse()?.code)
+    }
+
+    @Test
+    fun createAccountRegistersANewAccountThatCanSignIn() {
+        val signUp = UserSignUp()
+        signUp.email = "new" + System.nanoTime() % 1_000_000_000_000L + "@example.com"
+        signUp.password = "secret123"
+        signUp.languageCode = "en-US"
+        var reply: BlinkResponse? = null
+        AccountManager.createAccount(signUp, app, Response.Listener { reply = it }, Response.ErrorListener { error = it })
+        AppHost.waitFor { reply != null || error != null }
+        assertNull(error)
+
+        val signInInfo = SignInInfo()
+        signInInfo.sessionId = PreferenceUtils.getSessionId(app)
+        signInInfo.userName = signUp.email
+        signInInfo.password = "secret123"
+        reply = null
+        AccountManager.signIn(signInInfo, app, Response.Listener { reply = it }, Response.ErrorListener { error = it })
+        AppHost.waitFor { reply != null || error != null }
+        assertNull(error)
     }
 }
