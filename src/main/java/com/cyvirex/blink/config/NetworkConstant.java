@@ -246,17 +246,16 @@ public class NetworkConstant {
             // Convert chargerAvailabilityString List to String; an "ALL" entry leaves it empty
             if(chargerAvailabilityString.size() == 1){
                 // With exactly one entry, that entry is sent as the statuses value unless it is
-                // the same String instance as ALL_STR.
-                if(chargerAvailabilityString.get(0) != ALL_STR)
+                // ALL_STR.
+                if(!ALL_STR.equals(chargerAvailabilityString.get(0)))
                     availabilityTypeString = chargerAvailabilityString.get(0);
             } else if(chargerAvailabilityString.size() > 1){
                 String joinedAvailabilityString = EMPTY_STR;
                 boolean containsAll = false;
                 for(String str : chargerAvailabilityString){
 
-                    // This compares references, so only an "ALL" that is the same String instance
-                    // as ALL_STR stops the join and leaves statuses empty.
-                    if(str == ALL_STR) {
+                    // An "ALL" entry stops the join and leaves statuses empty.
+                    if(ALL_STR.equals(str)) {
                         containsAll = true;
                         break;
                     }
