@@ -20,8 +20,8 @@ import org.json.JSONObject;
  */
 public class PreferenceUtils {
     /**
-     * One instance is kept per Context key. Entries are never removed, so every Context passed in
-     * stays referenced by this map.
+     * One instance is kept per application Context, so no Activity passed in stays referenced by
+     * this map.
      */
     private static Map<Context, PreferenceUtils> instances =  new HashMap<Context, PreferenceUtils>();
     private final String PREF_NAME = "blink_pref";
@@ -39,6 +39,7 @@ public class PreferenceUtils {
     {
         // The check and the put are not synchronized. Two threads calling at once with a new
         // Context can each create an instance, and the second one stays in the map.
+        context = context.getApplicationContext();
         if(!instances.containsKey(context))
             instances.put(context, new PreferenceUtils(context));
         return instances.get(context);
