@@ -18,6 +18,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -131,7 +132,13 @@ public class AuthClient {
 
         try {
 
-            URL url = new URL(this.url);
+            // Added params go into the query string, after any the URL already carries.
+            StringBuilder query = new StringBuilder(this.url);
+            for (Pair p : params) {
+                query.append(query.indexOf("?") < 0 ? "?" : "&").append(URLEncoder.encode(p.first.toString(), "UTF-8"))
+                        .append("=").append(URLEncoder.encode(p.second.toString(), "UTF-8"));
+            }
+            URL url = new URL(query.toString());
             urlConnection = (HttpURLConnection) url.openConnection();
 
             // Time Outs
@@ -149,10 +156,11 @@ public class AuthClient {
                     break;
 
                 case POST:
+                case PUT:
                     // setDoOutput must be true before getOutputStream is called, or the body
                     // cannot be written.
                     urlConnection.setDoOutput(true);
-                    urlConnection.setRequestMethod("POST");
+                    urlConnection.setRequestMethod(method.name());
                     // Chunked Streaming Mode Set
                     urlConnection.setChunkedStreamingMode(0);
                     // Custom headers go in first, so the JSON Accept and Content-type set next
