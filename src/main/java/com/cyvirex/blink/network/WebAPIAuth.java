@@ -87,7 +87,9 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
             showProgressDialog(progressTitle, progressMessage);
         } else {
             // Without a connection the task is cancelled before doInBackground, so onPostExecute
-            // never runs and the listener is told here instead.
+            // never runs and the listener is told here instead. No indicator was shown, so
+            // onCancelled has none to hide.
+            showLoading = false;
             cancel(true);
             AppUtils.showLog(TAG + "onPreExecute", "cancel");
             try {
@@ -158,6 +160,24 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
         } catch (final Exception e) {
             AppUtils.showLog(TAG, e.getMessage(), 2);
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * After abort() onPostExecute is skipped, so the indicator onPreExecute showed is hidden here.
+     * The listener is not told: the caller aborts because it no longer wants the reply.
+     */
+    @Override
+    protected void onCancelled() {
+        try {
+            if (progressBar != null) {
+                progressBar.dismiss();
+                progressBar = null;
+            }
+            if (showLoading && context instanceof IProgress) {
+                ((IProgress) context).showProgress(false, true);
+            }
+        } catch (Exception e) {
         }
     }
 
