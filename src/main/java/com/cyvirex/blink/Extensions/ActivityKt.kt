@@ -59,7 +59,7 @@ fun Activity.sendNotification() {
     notificationIntent.flags =
         Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
     val pendingIntent =
-        PendingIntent.getActivity(this, 0, notificationIntent, 0)
+        PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
 
     val notificationAppCompatBuilder = NotificationCompat.Builder(this, channelId)
 
@@ -78,12 +78,13 @@ fun Activity.sendNotification() {
     dismissIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
     // The result is not stored or attached to the notification, so this dismiss intent is never
     // delivered.
-    PendingIntent.getActivity(this, 0, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+    PendingIntent.getActivity(this, 0, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     // Fixed id 1002 means each call replaces the previous notification instead of adding another.
     notificationManager.notify(1002, notificationAppCompatBuilder.build())
 }
 fun Activity.showKeyBoardAndFocusOnView(view: View) {
     val imm = this.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+    view.requestFocus()
     imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
 }

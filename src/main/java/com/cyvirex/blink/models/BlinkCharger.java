@@ -239,10 +239,10 @@ public class BlinkCharger implements Serializable {
 
     /**
      * One membership plan rate. It is an inner class, so each instance is tied to an enclosing
-     * BlinkCharger, and it is not itself Serializable, so serializing a charger whose rate list is
-     * filled fails.
+     * BlinkCharger, and it is Serializable so a charger whose rate list is filled can be
+     * serialized with it.
      */
-    public class ChargeRate {
+    public class ChargeRate implements Serializable {
         /**
          * Boxed fields stay null when the JSON leaves them out.
          */

@@ -85,8 +85,8 @@ public class AppUtils {
 	
 	public static boolean isPhone(Context context) {
 		final TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		// Returns true only when the telephony service reports PHONE_TYPE_NONE.
-		if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
+		// Returns true unless the telephony service reports PHONE_TYPE_NONE.
+		if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
 		   return true;
 		}
 		return false;

@@ -7,7 +7,7 @@ import com.cyvirex.blink.dal.models.UserLocale
 
 class UserLocaleViewModel : ViewModel() {
 
-    val userLocale: MutableLiveData<UserLocale> = MutableLiveData()
+    val userLocale: MutableLiveData<UserLocale> = MutableLiveData(UserLocale())
 
     init {
         userLocale.value?.languageCode = "en"
