@@ -120,9 +120,9 @@ class AppStyling {
                 }
                 "INUSE" -> {
                     statusString = BlinkApplication.appContext.getString(R.string.all_busy)
-                    // The color resource int includes alpha, so toString(16) gives an 8-digit hex
-                    // string (AARRGGBB). A negative int would produce a leading "-".
-                    colorCode = "#" + ResourcesCompat.getColor(BlinkApplication.appResources, R.color.blue_standard, null).toString(16)
+                    // The color resource int includes alpha, which is dropped so the HTML gets a
+                    // 6-digit RRGGBB hex string.
+                    colorCode = String.format("#%06x", ResourcesCompat.getColor(BlinkApplication.appResources, R.color.blue_standard, null) and 0xFFFFFF)
                 }
                 "OFFLINE" -> {
                     statusString = BlinkApplication.appContext.getString(R.string.all_offline)
@@ -321,6 +321,7 @@ class AppStyling {
                     // Fall back to the bundled thresholds when the request fails
                     val reader = InputStreamReader(context.resources.openRawResource(R.raw.thresholds))
                     val reloads = Gson().fromJson(reader, Array<Reload>::class.java)
+                    reader.close()
                     populateDateToSpinners(context, currency, reloadSpinner, thresholdSpinner, reloads)
                     populatedCallback?.let { it() }
                 })

@@ -1,7 +1,7 @@
 package com.cyvirex.blink.models
 
 /**
- * hashCode is not overridden, so equal codes can hash differently in sets and map keys.
+ * hashCode follows equals, so equal codes hash alike in sets and map keys.
  */
 class CountryCode(var name: String, var iso: String, var dialCode: Int) {
     /**
@@ -17,4 +17,6 @@ class CountryCode(var name: String, var iso: String, var dialCode: Int) {
         }
         return false
     }
+
+    override fun hashCode(): Int = iso.toUpperCase().hashCode()
 }
