@@ -229,6 +229,9 @@ public class MapJobsTest {
             assertTrue(texts + "", texts.contains(stage.home.getString(section)));
         }
         assertTrue(texts.contains("Lincoln Road Garage"));
+        View single = MapStage.chargerRow(details, "BL2-1001"); // scrolled back to, in a row the sheet bound before
+        assertEquals(View.VISIBLE, single.findViewById(R.id.chargeButton).getVisibility());
+        assertEquals(View.GONE, single.findViewById(R.id.layoutMultiPortEVSE).getVisibility());
         until(() -> ((LocationDetailsRecyclerViewAdapter) details.getAdapter()).getPortStatuses() != null);
         assertTrue(((LocationDetailsRecyclerViewAdapter) details.getAdapter()).getPortStatuses().containsKey("1001"));
     }

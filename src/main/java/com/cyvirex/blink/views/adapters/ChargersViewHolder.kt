@@ -199,7 +199,9 @@ class ChargersViewHolder     // get references to graphical widgets and set up c
                 layoutMultiPortEVSE.addView(view)
             }
         } else {
+            view.findViewById<LinearLayoutCompat>(R.id.layoutMultiPortEVSE).visibility = View.GONE
             var aptBtnAction = view.findViewById<View>(R.id.chargeButton) as AppCompatButton
+            aptBtnAction.visibility = View.VISIBLE
             buttonStatus(aptBtnAction, charger, "")
         }
 
