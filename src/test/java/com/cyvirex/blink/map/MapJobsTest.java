@@ -2,6 +2,7 @@ package com.cyvirex.blink.map;
 
 import static com.cyvirex.blink.map.MapStage.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
@@ -65,6 +66,8 @@ public class MapJobsTest {
     static final LatLng MIAMI = new LatLng(25.78, -80.165);
     static final LatLng NEAR_BRICKELL = new LatLng(25.768, -80.192);
     static final LatLng LONG_BEACH = new LatLng(33.7663, -118.1957);
+    static final LatLng GREENWICH = new LatLng(51.4816, -0.0091);
+    static final LatLng ATHENS = new LatLng(37.9755, 23.7348);
 
     @After
     public void tearDown() {
@@ -123,6 +126,44 @@ public class MapJobsTest {
         List<String> shown = stage.awaitLocations();
         assertEquals(200, shown.size());
         assertEquals(Arrays.asList("Site 1", "Site 200"), Arrays.asList(shown.get(0), shown.get(199)));
+    }
+
+    @Test
+    public void theVisibleAreaIsAskedForByItsOwnHeightAndWidthAlsoAtThePrimeMeridian() throws Exception {
+        MapStage stage = new MapStage(start(GREENWICH), GREENWICH);
+        assertEquals(Collections.singletonList("Greenwich Market"), stage.awaitLocations());
+        stage.latSpan = 0.02;
+        stage.lngSpan = 0.12;
+        stage.panTo(new LatLng(25.767, -80.17));
+        assertEquals(Collections.singletonList("Brickell City Centre"), stage.awaitLocations());
+    }
+
+    @Test
+    public void locationAllowedOnTheMapBeforeAnyFixLoadsTheSavedPlaceAndThenWhereTheUserPans() throws Exception {
+        HomeActivity home = (HomeActivity) AppHost.launch();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.cyvirex.blink.utils.PreferenceUtils.setCurrentLocation(home, MIAMI); // saved on an earlier run
+        MapStage stage = new MapStage(home, LONG_BEACH);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        stage.fragment.onRequestPermissionsResult(1, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(stage.awaitLocations().contains("Lincoln Road Garage"));
+        stage.panTo(ATHENS);
+        assertEquals(Collections.singletonList("Syntagma Square"), stage.awaitLocations());
+        assertEquals(ATHENS, stage.camera.target);
+    }
+
+    @Test
+    public void aLocationsAnswerAfterAnotherScreenReplacedTheMapIsDropped() throws Exception {
+        MapStage stage = new MapStage(start(NEAR_BRICKELL), MIAMI);
+        stage.awaitLocations();
+        AppHost.drawer(stage.home, 5);
+        AppHost.page(stage.home, com.cyvirex.blink.views.fragments.SettingsFragment.class);
+        new Handler(Looper.getMainLooper()).post(() -> stage.fragment.onRequestComplete(200, "[]",
+                WebAPIAuth.REQUEST_TYPE.GET_DATA_LOCATIONS, null));
+        AppHost.idleFor(100);
+        assertFalse(stage.home.isProgressBarVisible());
     }
 
     @Test

@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Test-only: plays the Maps SDK's part for BlinkMapFragment, which cannot draw here. A mocked GoogleMap with a
- * camera that moves where the app asks, a 0.3 degree visible box around it, markers kept as their options,
+ * camera that moves where the app asks, a visible box around it (0.3 degree square unless set), markers kept as their options,
  * and the camera-idle and marker-click callbacks the SDK would make.
  */
 public final class MapStage {
@@ -45,6 +45,7 @@ public final class MapStage {
     public final GoogleMap map = mock(GoogleMap.class);
     public final List<MarkerOptions> markers = new ArrayList<>();
     public CameraPosition camera;
+    public double latSpan = 0.3, lngSpan = 0.3;
     private LatLng requested;
     private GoogleMap.OnCameraIdleListener idle;
     private GoogleMap.OnMarkerClickListener markerClick;
@@ -63,8 +64,8 @@ public final class MapStage {
         when(map.getProjection()).thenReturn(projection);
         when(projection.getVisibleRegion()).thenAnswer(a -> {
             LatLng c = camera.target;
-            LatLng sw = new LatLng(c.latitude - 0.15, c.longitude - 0.15);
-            LatLng ne = new LatLng(c.latitude + 0.15, c.longitude + 0.15);
+            LatLng sw = new LatLng(c.latitude - latSpan / 2, c.longitude - lngSpan / 2);
+            LatLng ne = new LatLng(c.latitude + latSpan / 2, c.longitude + lngSpan / 2);
             return new VisibleRegion(sw, new LatLng(sw.latitude, ne.longitude), new LatLng(ne.latitude, sw.longitude), ne,
                     new LatLngBounds(sw, ne));
         });
@@ -111,7 +112,8 @@ public final class MapStage {
             camera = new CameraPosition(requested, camera.zoom, 0f, 0f);
             requested = null;
         }
-        new Handler(Looper.getMainLooper()).post(() -> { if (idle != null) idle.onCameraIdle(); });
+        // The SDK reports the idle camera once a frame is drawn, not within the call that moved it.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> { if (idle != null) idle.onCameraIdle(); }, 16);
         return null;
     }
 

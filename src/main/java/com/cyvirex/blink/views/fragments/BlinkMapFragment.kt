@@ -867,9 +867,8 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                 TAG,
                 "" + AppUtils.mapCenterPoint.latitude + " : " + AppUtils.mapCenterPoint.longitude
             )
-            // A centre whose latitude or longitude truncates to 0, for example 0.4, is treated as
-            // unset and no fetch is made.
-            if (AppUtils.mapCenterPoint.latitude.toInt() != 0 && AppUtils.mapCenterPoint.longitude.toInt() != 0) {
+            // A centre of exactly 0,0 is treated as unset and no fetch is made.
+            if (AppUtils.mapCenterPoint.latitude != 0.0 || AppUtils.mapCenterPoint.longitude != 0.0) {
                 mLastScrolledLocation = AppUtils.mapCenterPoint
                 getNewMarkerFromServer(mapUpdateInterval)
             }
@@ -1036,10 +1035,8 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
         val locationRequest = com.cyvirex.blink.models.LocationRequest()
         locationRequest.lat = googleMap!!.cameraPosition.target.latitude
         locationRequest.lng = googleMap!!.cameraPosition.target.longitude
-        locationRequest.lngd = latLngD.latDelta
-        // The request sends the latitude delta as lngd and the longitude delta as latd, so the
-        // server receives the two deltas under swapped names.
-        locationRequest.latd = latLngD.lngDelta
+        locationRequest.lngd = latLngD.lngDelta
+        locationRequest.latd = latLngD.latDelta
         locationsRequestInProgress = true
         val url: String = NetworkConstant.API.GET_ALL_LOCATIONS_URL(
             PreferenceUtils.getSessionId(context),
@@ -1088,6 +1085,11 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
         isMapUpdateRunnableStarted = false
         if (requestStatus == 200) {
             if (type === REQUEST_TYPE.GET_DATA_LOCATIONS) {
+                // A response after another screen replaced the map's view has nothing to show.
+                if (view == null) {
+                    hideRefreshProgressBar()
+                    return
+                }
                 val listType: Type =
                     object :
                         TypeToken<ArrayList<BlinkLocation?>?>() {}.type
@@ -1097,9 +1099,10 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                 // and an empty list is shown, so no markers or carousel items appear.
                 var locationsList = if (isLevel2 || isDcfc || isOthers) locationsList1 else ArrayList<BlinkLocation>()
                 // Sorts by distance from the user's current point, nearest first, so the list, the
-                // carousel and the first marker all start with the closest location.
+                // carousel and the first marker all start with the closest location. Without a known
+                // point, for example before the first fix, the server's order is kept.
                 sortedLocations =
-                    locationsList.sortedWith(Comparator { location: BlinkLocation, location1: BlinkLocation ->
+                    if (currentLocation == null) locationsList else locationsList.sortedWith(Comparator { location: BlinkLocation, location1: BlinkLocation ->
                         return@Comparator compareValues(
                             AppUtils.calculateDistance(
                                 currentLocation,
@@ -1324,11 +1327,13 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
             }
         }
         // Until the user's own position has been shown, an idle camera with granted permission is
-        // moved back to the saved position instead of loading locations.
+        // moved to the saved position instead of loading locations; that position then counts as
+        // shown, so the idle after the move loads locations.
         if (!displayedCurrentLocation && locationPermissionsAccepted) {
             val location = PreferenceUtils.getCurrentLocation(context)
             if (location != null && location.latitude != 0.0 && location.longitude != 0.0) {
                 val cu = CameraUpdateFactory.newLatLngZoom(location, 13f)
+                displayedCurrentLocation = true
                 googleMap!!.moveCamera(cu)
             }
         } else {
@@ -1761,6 +1766,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                         // Formats the destination as "lat,lng", for example
                         // "49.282700,-123.120700", for the google.navigation query.
                         val thingToDo = String.format(
+                            java.util.Locale.US,
                             "%f,%f",
                             destLatLng.latitude,
                             destLatLng.longitude
