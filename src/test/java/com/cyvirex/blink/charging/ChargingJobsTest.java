@@ -234,7 +234,7 @@ public class ChargingJobsTest {
     }
 
     @Test
-    public void theStatusPageShowsLiveChargesAndTheRefreshButtonReloadsThem() {
+    public void theStatusPageShowsLiveChargesAndReloadsThemOnRefreshAndEveryTenSeconds() {
         AppHost.signedInMember("secret123");
         chargeAtBackend(1002, 0);
         HomeActivity home = start(null);
@@ -244,6 +244,9 @@ public class ChargingJobsTest {
         chargeAtBackend(1009, 1);
         home.findViewById(R.id.btnRefresh).performClick();
         until(() -> pager.getAdapter().getCount() == 2);
+        AppHost.call("POST", "/evse/remoteStop?sessionId=" + session() + "&version=2.1", "{\"evseId\":1009,\"port\":1}");
+        AppHost.idleFor(10000);
+        until(() -> pager.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -259,5 +262,27 @@ public class ChargingJobsTest {
         ListView history = home.findViewById(R.id.lvChargerStatus);
         until(() -> history.getAdapter().getCount() == 1);
         assertEquals(View.GONE, noRecord.getVisibility());
+    }
+
+    @Test
+    public void aHistoryRowShowsNothingOfTheEntryItShowedBeforeForFieldsTheNewEntryLacks() {
+        AppHost.signedInMember("secret123");
+        HomeActivity home = start(null);
+        StatusFragment status = openStatus(home);
+        ListView history = home.findViewById(R.id.lvChargerStatus);
+        answerHistory(status, "[{\"date\":\"2024-01-01\",\"fee\":\"12.34\",\"feeCurrency\":\"USD\",\"elapsedKwh\":\"7.25\","
+                + "\"locationName\":\"Lincoln Road Garage\"}]");
+        until(() -> history.getChildCount() == 1 && AppHost.texts(history).contains("2024-01-01"));
+        answerHistory(status, "[{\"date\":\"2024-02-02\"}]");
+        until(() -> history.getChildCount() == 1 && AppHost.texts(history).contains("2024-02-02"));
+        for (String text : AppHost.texts(history)) {
+            assertFalse(text, text.contains("12.34") || text.contains("7.25") || text.contains("Lincoln"));
+        }
+    }
+
+    /** The history answer arriving from the backend, as a server with entries like these would send it. */
+    private static void answerHistory(StatusFragment status, String json) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> status.onRequestComplete(200, json,
+                com.cyvirex.blink.network.WebAPIAuth.REQUEST_TYPE.GET_CHARGING_HISTORY, null));
     }
 }

@@ -57,10 +57,12 @@ public class ChargerHistoryAdapter extends ArrayAdapter<BlinkChargeHistory> {
 		// methods are visible here.
 		BlinkChargeHistory blinkCharger = (BlinkChargeHistory) chargerHistories.get(position);
 
-		// Each field is set only when its value passes isValidString, so a recycled row keeps the
-		// previous item's text for any field that fails the check.
+		// Each field is set when its value passes isValidString and cleared otherwise, so a
+		// recycled row never keeps the previous item's text.
 		if (AppUtils.isValidString(blinkCharger.getDate())) {
 			viewHolder.textViewDate.setText(blinkCharger.getDate());
+		} else {
+			viewHolder.textViewDate.setText("");
 		}
 		BlinkApplication blinkApplication = (BlinkApplication) BlinkApplication.getAppContext();
 		if (AppUtils.isValidString(blinkCharger.getFee())) {
@@ -68,13 +70,19 @@ public class ChargerHistoryAdapter extends ArrayAdapter<BlinkChargeHistory> {
 			// NumberFormatException here.
 			String amountStr = AppStyling.formatCurrency(blinkCharger.getFeeCurrency(), Double.parseDouble(blinkCharger.getFee())); 
 			viewHolder.textViewAmount.setText(amountStr);
+		} else {
+			viewHolder.textViewAmount.setText("");
 		}
 		if(AppUtils.isValidString(blinkCharger.getElapsedKwh())) {
 			viewHolder.textViewEnergyUsage.setText(blinkCharger.getElapsedKwh().toString());
+		} else {
+			viewHolder.textViewEnergyUsage.setText("");
 		}
 		
 		if (AppUtils.isValidString(blinkCharger.getLocationName())) {
 			viewHolder.textViewLocation.setText(blinkCharger.getLocationName());
+		} else {
+			viewHolder.textViewLocation.setText("");
 		}
 
 		return convertView;

@@ -79,7 +79,7 @@ public class StatusFragment extends BaseFragment implements OnUpdateListener {
     private Handler chargeStatusUpdater = new Handler();
     /**
      * This runnable only fetches once. It runs again only when something posts it back to the
-     * handler, and doUpdate(SUCCESS) is where that happens here.
+     * handler: a status response with an active charge, or doUpdate(SUCCESS).
      */
     private Runnable chargeStatusUpdateRunnable = new Runnable() {
         @Override
@@ -193,12 +193,16 @@ public class StatusFragment extends BaseFragment implements OnUpdateListener {
                 // sessions.
                 if (list != null && list.size() > 0) {
                     setDefaultDataToUI(list);
+                    // An active charge keeps the updater chain going: the next fetch is due in
+                    // chargerUpdateInterval.
+                    chargeStatusUpdater.removeCallbacks(chargeStatusUpdateRunnable);
+                    chargeStatusUpdater.postDelayed(chargeStatusUpdateRunnable, chargerUpdateInterval);
                 } else {
                     /* As there is no active charging for the user we dont need to hit the server again and again,
                         hence stop the runnable and also did not update its next runnable*/
                     mViewPager.setVisibility(View.GONE);
-                    // No next fetch is posted, so polling stays stopped until doUpdate(SUCCESS)
-                    // posts the runnable again.
+                    // No next fetch is posted, so polling stays stopped until a later status
+                    // response or doUpdate(SUCCESS) posts the runnable again.
                     chargeStatusUpdater.removeCallbacks(chargeStatusUpdateRunnable);
                 }
             } else if (request_type == WebAPIAuth.REQUEST_TYPE.GET_CHARGING_HISTORY) {
