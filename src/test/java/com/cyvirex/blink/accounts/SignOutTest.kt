@@ -45,6 +45,22 @@ class SignOutTest {
     }
 
     @Test
+    fun signOutWithASessionTheBackendEndedThenAgainFromTheNewHome() {
+        AppHost.call("POST", "/auth/logout?sessionId=$session&version=2.1", "{}")
+        drawer(home, 6)
+        AppHost.idleFor(400)
+        dialog(text(R.string.logoutConfirmMessage)).ok()
+        dialog(text(R.string.network_error)).ok()
+        val newHome = AppHost.followStarted()
+        AppHost.waitFor { PreferenceUtils.getSessionId(app).isNotEmpty() }
+        drawer(newHome, 6)
+        AppHost.idleFor(400)
+        session = PreferenceUtils.getSessionId(app)
+        home = newHome
+        confirmAndBecomeGuest()
+    }
+
+    @Test
     fun signOutFromSettings() {
         drawer(home, 5)
         AppHost.idleFor(400)

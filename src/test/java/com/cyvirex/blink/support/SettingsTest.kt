@@ -1,8 +1,11 @@
 package com.cyvirex.blink.support
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import com.cyvirex.blink.AppHost
 import com.cyvirex.blink.R
 import com.cyvirex.blink.utils.PreferenceUtils
@@ -44,6 +47,21 @@ class SettingsTest {
         drawer(home, 5)
         home.shown<SettingsFragment>().requireView().findViewById<View>(R.id.textViewNotifications).performClick()
         dialog { it.title() == app.getString(R.string.settings_notifications_guest_dialog_title) }
+    }
+
+    @Test
+    fun settingsTappedJustBeforeLeavingTheAppShowOnReturn() {
+        val home = guestHome()
+        AppHost.drawer(home, 5)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(home)
+        instrumentation.callActivityOnSaveInstanceState(home, Bundle())
+        instrumentation.callActivityOnStop(home)
+        AppHost.idleFor(400)
+        instrumentation.callActivityOnRestart(home)
+        instrumentation.callActivityOnStart(home)
+        instrumentation.callActivityOnResume(home)
+        AppHost.waitFor { (home as FragmentActivity).supportFragmentManager.fragments.any { it is SettingsFragment && it.view != null } }
     }
 
     @Test

@@ -475,8 +475,8 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                 createLogin = false
                 if (PreferenceUtils.isUserLoggedIn(this.context)) {
                     // The drawer marks the last shown item rather than Sign Out, so the highlight
-                    // stays on the visible screen.
-                    closeNavDrawer(drawerItemLastPosition)
+                    // stays on the visible screen; before any screen was shown it only closes.
+                    if (drawerItemLastPosition < 0) closeNavDrawer() else closeNavDrawer(drawerItemLastPosition)
                     // The logout dialog waits until the drawer has closed. The login state is
                     // checked again because it may change during the delay.
                     Handler().postDelayed({
@@ -585,8 +585,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
         // handling finishes.
         Handler().postDelayed({
             mDrawerList!!.setItemChecked(position, true)
-            // position must index mDrawerItemTitles. The -1 stored as drawerItemLastPosition
-            // before any transaction would throw here.
+            // position must index mDrawerItemTitles.
             setTitle(mDrawerItemTitles!![position])
             // close drawer when item is tapped
             mDrawerLayout!!.closeDrawer(mDrawerLinearLayout!!)
@@ -635,7 +634,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                     // would throw.
                     if (!isFinishing) {
                         fragmentManager.beginTransaction()
-                            .replace(R.id.content_frame, fragment!!, tagDrawer).commit()
+                            .replace(R.id.content_frame, fragment!!, tagDrawer).commitAllowingStateLoss()
                     }
                 }, transactionDelayForFirstTime.toLong())
             }
@@ -643,7 +642,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                 fragment!!.setArguments(args)
                 val fragmentManagerStack = supportFragmentManager
                 fragmentManagerStack.beginTransaction()
-                    .replace(R.id.content_frame, fragment!!, tagDrawer).addToBackStack(null).commit()
+                    .replace(R.id.content_frame, fragment!!, tagDrawer).addToBackStack(null).commitAllowingStateLoss()
             }, transactionDelayForFirstTime.toLong())
         }
     }
