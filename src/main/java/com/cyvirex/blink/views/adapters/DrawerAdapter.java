@@ -55,10 +55,12 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
 
 		DrawerItem drawerItem = drawerItemArrayList.get(position);
 
-		// A zero resource id means no icon, but the image is not cleared, so a recycled row can
-		// still show the icon from an earlier item.
+		// A zero resource id means no icon, and the image is cleared, so a recycled row never
+		// shows the icon from an earlier item.
 		if (drawerItem.getImgResID() != 0) {
 			viewHolder.imgItemImage.setImageResource(drawerItem.getImgResID());
+		} else {
+			viewHolder.imgItemImage.setImageDrawable(null);
 		}
 
 		// The title is always overwritten, so recycled rows never show a stale name.

@@ -37,8 +37,7 @@ class LocationOverviewViewHolder(private val view: View) : RecyclerView.ViewHold
 	}
 	
 	/**
-	 * A null cached location leaves the distance text unchanged, which may keep a recycled row's
-	 * old value.
+	 * A null cached location clears the distance text, so a recycled row never keeps an old value.
 	 */
 	fun bind(blinkLocation: BlinkLocation, currentCachedLocation: LatLng?) {
 		
@@ -74,6 +73,8 @@ class LocationOverviewViewHolder(private val view: View) : RecyclerView.ViewHold
 				HtmlCompat.fromHtml(AppStyling
 					.getFormattedDistance(distance, country)
 					.asHtml("#000000"), HtmlCompat.FROM_HTML_MODE_LEGACY)
+		} else {
+			distanceTextView.text = ""
 		}
 		
 		// Address

@@ -84,7 +84,7 @@ class LocationsListAdapter(private val context: Context
         //distance to location
         val locationDistanceTextView = rowView.findViewById<TextView>(R.id.locationDistance)
         // Both ends are needed to compute a distance; when either is null the distance text is
-        // left untouched, so a recycled row can still show the previous location's distance.
+        // cleared, so a recycled row never shows the previous location's distance.
         if(currentLocation != null && locationTarget != null) {
             // US locations are shown in miles, all others in kilometers, and the same country code
             // is passed on so the formatter can pick the matching unit.
@@ -92,6 +92,9 @@ class LocationsListAdapter(private val context: Context
                             else AppUtils.calculateDistance(currentLocation, locationTarget).meters.to(Distance.kilometer).amount
             var distanceFormatted = AppStyling.getFormattedDistance(distance, blinkLocation.country)
             locationDistanceTextView.setText(HtmlCompat.fromHtml(distanceFormatted.asHtml("#000000"),HtmlCompat.FROM_HTML_MODE_LEGACY))
+        }
+        else{
+            locationDistanceTextView.setText("")
         }
 
         // Both sections are set on every bind, visible or gone, so a recycled row never keeps the

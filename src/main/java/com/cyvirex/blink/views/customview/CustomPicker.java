@@ -57,6 +57,7 @@ public class CustomPicker {
                 AlertDialog dialog = builder.create();
                 dialog.show();
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
