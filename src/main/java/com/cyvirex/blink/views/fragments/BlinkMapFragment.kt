@@ -132,6 +132,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
     var previousSelectedLocation: BlinkLocation? = null
     private var isAttached = false
     var displayedCurrentLocation = false
+    private var displayedSavedLocation = false
     private var locationsRequestInProgress = false
     private var ignoreCarouselMapUpdate = false
     lateinit var carouselRecyclerView: RecyclerView
@@ -208,6 +209,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
             currentPositionUIHandler.setFragment(this)
 
             displayedCurrentLocation = false
+            displayedSavedLocation = false
             locationsRequestInProgress = false
             // Clears the picker and default-location flags each time the view is created.
             PreferenceConnector.writeBoolean(context, "LocationPicker", false)
@@ -1327,13 +1329,13 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
             }
         }
         // Until the user's own position has been shown, an idle camera with granted permission is
-        // moved to the saved position instead of loading locations; that position then counts as
-        // shown, so the idle after the move loads locations.
-        if (!displayedCurrentLocation && locationPermissionsAccepted) {
+        // moved once to the saved position instead of loading locations; the idles after that
+        // move load locations, and the first fix still centres the map on the user.
+        if (!displayedCurrentLocation && !displayedSavedLocation && locationPermissionsAccepted) {
             val location = PreferenceUtils.getCurrentLocation(context)
             if (location != null && location.latitude != 0.0 && location.longitude != 0.0) {
                 val cu = CameraUpdateFactory.newLatLngZoom(location, 13f)
-                displayedCurrentLocation = true
+                displayedSavedLocation = true
                 googleMap!!.moveCamera(cu)
             }
         } else {
