@@ -52,6 +52,19 @@ public final class AppHost {
         return backend;
     }
 
+    /** Runs the steps while the backend stand-in holds back its answers, as a slow network would; they come after. */
+    public static void whileBackendWaits(Runnable steps) {
+        synchronized (backend()) {
+            steps.run();
+        }
+    }
+
+    /** Lets a second of answers arrive, as a user would wait before the next step. */
+    public static void settle() {
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** Runs the main looper and its clock, letting background requests answer, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -34,6 +34,15 @@ final class AccountScreens {
         return (AccountActivity) AppHost.followStarted();
     }
 
+    /** The user leaves My account before an answer comes: the activity finishes and is destroyed, its pages detached. */
+    static void leave(AccountActivity account) {
+        account.finish();
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(account);
+        instrumentation.callActivityOnStop(account);
+        instrumentation.callActivityOnDestroy(account);
+    }
+
     /** Taps a menu entry of AccountFragment and returns the page it opens, once resumed. */
     static <T extends Fragment> T open(AccountActivity account, int menuButton, Class<T> type) {
         account.findViewById(menuButton).performClick();
@@ -60,8 +69,7 @@ final class AccountScreens {
 
     /** Lets a second of answers arrive, as a user would before touching a page that is still loading. */
     static void settle() {
-        long until = System.currentTimeMillis() + 1000;
-        AppHost.waitFor(() -> System.currentTimeMillis() > until);
+        AppHost.settle();
     }
 
     static void waitForAdapter(Spinner spinner) {

@@ -104,6 +104,19 @@ public class AddressesTest {
     }
 
     @Test
+    public void leavingBeforeTheSaveIsAnsweredIsNoCrash() {
+        openAddresses();
+        field(R.id.streetAddressEditText).setText("9 Bay St");
+        field(R.id.cityEditText).setText("Miami Beach");
+        AppHost.whileBackendWaits(() -> {
+            page.findViewById(R.id.saveButton).performClick();
+            leave(account);
+        });
+        AppHost.waitFor(() -> backendProfile().getAsJsonObject("billingAddress").toString().contains("9 Bay St"));
+        settle();
+    }
+
+    @Test
     public void refusesAnAddressWithoutStreetCityOrPostalCode() {
         openAddresses();
         field(R.id.streetAddressEditText).setText("");

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.cyvirex.blink.AppHost;
 import com.cyvirex.blink.R;
 import com.cyvirex.blink.views.activities.AccountActivity;
@@ -69,5 +71,28 @@ public class BalanceTest {
         dialogSaying("Payment declined");
         assertFalse(account.isFinishing());
         assertEquals(0.0, backendProfile().get("accountBalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersComeIsNoCrash() {
+        AppHost.signedInMember("secret123");
+        AppHost.backend().setPaymentsAccepted(true);
+        cardOnFile("Visa", "1111");
+        AccountActivity first = openAccount();
+        AppHost.whileBackendWaits(() -> {
+            open(first, R.id.manageAccountBalanceButton, AccountManageBalanceFragment.class);
+            leave(first);
+        });
+        settle();
+
+        AccountActivity account = openAccount();
+        openBalance(account).findViewById(R.id.reloadButton).performClick();
+        AlertDialog confirm = dialogSaying(R.string.account_plan_agree_add_money);
+        AppHost.whileBackendWaits(() -> {
+            ok(confirm);
+            leave(account);
+        });
+        AppHost.waitFor(() -> backendProfile().get("accountBalance").getAsDouble() > 0);
+        settle();
     }
 }

@@ -27,7 +27,10 @@ public class InCardsTest {
     private View page;
 
     private void openInCards() {
-        AccountActivity account = openAccount();
+        openInCards(openAccount());
+    }
+
+    private void openInCards(AccountActivity account) {
         page = open(account, R.id.manageInCardsButton, AccountManageInCardsFragment.class).requireView();
         list = page.findViewById(R.id.inCardsRecyclerview);
         AppHost.waitFor(() -> list.getAdapter() != null);
@@ -70,6 +73,35 @@ public class InCardsTest {
         ok(dialogSaying(R.string.account_updated_message));
         waitForRows(0);
         assertEquals("[]", AppHost.call("GET", "/users/incards/getAllActive?sessionId=" + session() + "&version=2.0", null));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersComeIsNoCrash() {
+        AppHost.signedInMember("secret123");
+        AccountActivity account = openAccount();
+        page = open(account, R.id.manageInCardsButton, AccountManageInCardsFragment.class).requireView();
+        page.findViewById(R.id.addInCardButton).performClick();
+        AlertDialog dialog = dialogSaying(R.string.account_enter_blink_card_info);
+        fields(dialog).get(0).setText("Garage card");
+        fields(dialog).get(1).setText("RF" + System.nanoTime());
+        AppHost.whileBackendWaits(() -> {
+            ok(dialog);
+            leave(account);
+        });
+        String active = "/users/incards/getAllActive?sessionId=" + session() + "&version=2.0";
+        AppHost.waitFor(() -> AppHost.call("GET", active, null).contains("Garage card"));
+        settle();
+
+        AccountActivity again = openAccount();
+        openInCards(again);
+        row(0).findViewById(R.id.removeButton).performClick();
+        AlertDialog confirm = dialogSaying(R.string.account_blink_card_confirm_deactivate_message);
+        AppHost.whileBackendWaits(() -> {
+            ok(confirm);
+            leave(again);
+        });
+        AppHost.waitFor(() -> AppHost.call("GET", active, null).equals("[]"));
+        settle();
     }
 
     @Test

@@ -57,4 +57,15 @@ public class MembershipTest {
         assertEquals("10", threshold.getSelectedItem());
         assertEquals(View.VISIBLE, page.findViewById(R.id.relativeLayoutAutoReloadThreshold).getVisibility());
     }
+
+    @Test
+    public void leavingBeforeThePlanArrivesIsNoCrash() {
+        AppHost.signedInMember("secret123");
+        AccountActivity account = openAccount();
+        AppHost.whileBackendWaits(() -> {
+            open(account, R.id.manageMembershipPlanButton, AccountMembershipPlanFragment.class);
+            leave(account);
+        });
+        settle();
+    }
 }

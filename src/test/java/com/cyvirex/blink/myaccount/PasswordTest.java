@@ -41,6 +41,21 @@ public class PasswordTest {
     }
 
     @Test
+    public void leavingBeforeTheChangeIsAnsweredIsNoCrash() {
+        String email = AppHost.signedInMember("secret123");
+        AccountActivity account = openAccount();
+        View page = open(account, R.id.changePasswordButton, AccountManagePasswordFragment.class).requireView();
+        ((EditText) page.findViewById(R.id.passwordEditText)).setText("secret123");
+        ((EditText) page.findViewById(R.id.newPasswordEditText)).setText("fresh4567");
+        AppHost.whileBackendWaits(() -> {
+            page.findViewById(R.id.saveButton).performClick();
+            leave(account);
+        });
+        AppHost.waitFor(() -> signsIn(email, "fresh4567"));
+        settle();
+    }
+
+    @Test
     public void refusesAWrongCurrentPasswordAndAWeakNewOne() {
         String email = AppHost.signedInMember("secret123");
         AccountActivity account = openAccount();

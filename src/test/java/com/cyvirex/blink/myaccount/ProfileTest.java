@@ -91,6 +91,29 @@ public class ProfileTest {
     }
 
     @Test
+    public void leavingBeforeTheAnswersComeIsNoCrash() {
+        AppHost.signedInMember("secret123");
+        openProfile();
+        String changed = "moved" + System.nanoTime() % 1_000_000_000 + "@example.com";
+        field(R.id.emailEditText).setText(changed);
+        AppHost.whileBackendWaits(() -> {
+            page.findViewById(R.id.saveButton).performClick();
+            leave(account);
+        });
+        AppHost.waitFor(() -> AppHost.backend().verificationCode(changed) != null);
+        settle();
+
+        openProfile();
+        field(R.id.firstNameEditText).setText("Maria");
+        AppHost.whileBackendWaits(() -> {
+            page.findViewById(R.id.saveButton).performClick();
+            leave(account);
+        });
+        AppHost.waitFor(() -> "Maria".equals(backendProfile().get("firstName").getAsString()));
+        settle();
+    }
+
+    @Test
     public void refusesIncompleteFieldsAndAnEmailOfAnotherAccount() {
         String other = AppHost.signedInMember("secret123");
         AppHost.signedInMember("secret123");

@@ -184,6 +184,8 @@ class AccountManageAddressesFragment : BaseFragmentKt(), CoroutineScope by MainS
             AccountManager.updateProfileAddress(userProfile,
                     Response.Listener { response ->
                         showProgressBar(false)
+                        // The user may have left the screen before the save was answered.
+                        if (activity == null) return@Listener
                         val builder = MaterialAlertDialogBuilder(activity!!)
                         builder.setTitle(getString(R.string.account_update_title))
                         builder.setMessage(getString(R.string.account_updated_message))
@@ -197,6 +199,7 @@ class AccountManageAddressesFragment : BaseFragmentKt(), CoroutineScope by MainS
                     },
                     Response.ErrorListener { error ->
                         showProgressBar(false)
+                        if (activity == null) return@ErrorListener
                         val errorMessage = error.message
                         handleNetworkError(error)
                         var errorCode = error::class.simpleName?: "VolleyError"

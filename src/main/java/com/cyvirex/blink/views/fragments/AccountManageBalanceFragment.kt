@@ -113,6 +113,8 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
                 adapter: AdapterView<*>?, v: View?,
                 i: Int, lng: Long
             ) {
+                // The lists can arrive after the user has left the screen.
+                if (!isAdded) return
                 // The spinner item's text has to parse as a number; a non-numeric entry throws
                 // here, while the button label is being built.
                 val value = adapter?.getItemAtPosition(i).toString().toDouble()
@@ -144,6 +146,8 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
             showProgressBar(true)
             AccountManager.getMembershipProfile({ profile ->
                 showProgressBar(false)
+                // The screen may be gone by the time the profile arrives.
+                if (view == null) return@getMembershipProfile
                 membershipProfile = profile
                 // The listener is set up again with the account currency before the spinner is
                 // refilled, so the button label built on selection uses that currency instead of
@@ -169,6 +173,7 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
 
             }, { error: VolleyError ->
                 showProgressBar(false)
+                if (view == null) return@getMembershipProfile
                 handleNetworkError(error)
             })
         }catch (e: Throwable){
@@ -193,6 +198,8 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
         AccountManager.reloadAccountBalance(model, { success ->
             println("success")
             showProgressBar(false)
+            // The user may have left the screen before the reload was answered.
+            if (!isAdded) return@reloadAccountBalance
 
             val materialAlertDialogBuilder =
                 MaterialAlertDialogBuilder(activity as Context)
@@ -219,6 +226,7 @@ class AccountManageBalanceFragment : BaseFragmentKt() {
 
         }, { error: VolleyError ->
             showProgressBar(false)
+            if (!isAdded) return@reloadAccountBalance
             val message = error.message
             println(message)
             val response = error.blinkResponse()

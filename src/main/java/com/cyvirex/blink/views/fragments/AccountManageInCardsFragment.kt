@@ -135,6 +135,8 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
                         AccountManager.addInCard(newCard,
                             Response.Listener { response ->
                                 showProgressBar(false)
+                                // The user may have left the screen before the card was added.
+                                if (!isAdded) return@Listener
 
                                 // Success shows the same title and message as a deactivation, and
                                 // it reloads the list through getInCards.
@@ -151,6 +153,7 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
                             },
                             Response.ErrorListener { error ->
                                 showProgressBar(false)
+                                if (!isAdded) return@ErrorListener
                                 // This closes the entry dialog before any error is shown, so the
                                 // typed name and number are discarded and the user must start
                                 // again from the add button.
@@ -268,6 +271,8 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
             Response.Listener { response ->
                 println("success")
                 showProgressBar(false)
+                // The user may have left the screen before the card was deactivated.
+                if (!isAdded) return@Listener
 
                 with(MaterialAlertDialogBuilder(requireActivity()))
                 {
@@ -283,6 +288,7 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
                 }
             }, Response.ErrorListener { error ->
                 showProgressBar(false)
+                if (!isAdded) return@ErrorListener
                 val blinkResponse = error.blinkResponse()
                 if (blinkResponse != null) {
                     // Only E028 gets a specific message on deactivation; every other code goes to

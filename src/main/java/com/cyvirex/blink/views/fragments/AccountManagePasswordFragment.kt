@@ -94,6 +94,8 @@ class AccountManagePasswordFragment : BaseFragmentKt() {
             password = data,
             listener = Response.Listener {
                 showProgressBar(false)
+                // The user may have left the screen before the change was answered.
+                if (!isAdded) return@Listener
                 val mBuilder = MaterialAlertDialogBuilder(activity as Context)
                 mBuilder.setTitle(getString(R.string.account_update_title))
                 mBuilder.setMessage(getString(R.string.account_updated_message))
@@ -107,6 +109,7 @@ class AccountManagePasswordFragment : BaseFragmentKt() {
             },
             errorListener = Response.ErrorListener {
                 showProgressBar(false)
+                if (!isAdded) return@ErrorListener
                 val blinkResponse = it.blinkResponse()
 
                 if (blinkResponse != null) {

@@ -130,6 +130,8 @@ class AccountManageProfileFragment : BaseFragmentKt() {
                     AccountManager.checkAccountAvailability(accountVerification, context!!,
                         Response.Listener { _ ->
                             showProgressBar(false)
+                            // The user may have left the screen before the check was answered.
+                            if (!isAdded) return@Listener
 
                             val builder = MaterialAlertDialogBuilder(requireActivity())
 
@@ -164,6 +166,7 @@ class AccountManageProfileFragment : BaseFragmentKt() {
                         },
                         Response.ErrorListener { error ->
                             showProgressBar(false)
+                            if (!isAdded) return@ErrorListener
                             var errorMessageDetail = error.message
 
                             // A client error from the availability check is treated as the address
@@ -203,6 +206,8 @@ class AccountManageProfileFragment : BaseFragmentKt() {
                 var isoCode: String? = AccountManager.apiLanguageCodeToISOLanguageCode(userProfile.languageCode)
                 if (isoCode == null) isoCode = "en"
                 BlinkApplication.instance?.userLocale?.languageCode = isoCode
+                // The user may have left the screen before the save was answered.
+                if (!isAdded) return@Listener
 
                 val builder = MaterialAlertDialogBuilder(requireActivity())
                 builder.setTitle(getString(R.string.account_update_title))
@@ -217,6 +222,7 @@ class AccountManageProfileFragment : BaseFragmentKt() {
             },
             Response.ErrorListener { error ->
                 showProgressBar(false)
+                if (!isAdded) return@ErrorListener
                 val response = error.blinkResponse()
                 if (response != null) {
 

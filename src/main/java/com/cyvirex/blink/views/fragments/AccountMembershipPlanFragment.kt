@@ -49,6 +49,8 @@ class AccountMembershipPlanFragment : BaseFragmentKt() {
     ) : Response.Listener<MembershipInfo> {
         override fun onResponse(response: MembershipInfo?) {
             fragment.showProgressBar(false)
+            // The user may have left the screen before the profile arrived.
+            if (!fragment.isAdded) return
 
             fragment.membershipProfile = response
 
@@ -215,6 +217,7 @@ class AccountMembershipPlanFragment : BaseFragmentKt() {
                     MembershipProfileResponseListener(this),
                     Response.ErrorListener {
                         showProgressBar(false)
+                        if (!isAdded) return@ErrorListener
                         handleNetworkError(it)
                     })
         } catch (t: Throwable) {
@@ -252,6 +255,7 @@ class AccountMembershipPlanFragment : BaseFragmentKt() {
                     Response.Listener { showProgressBar(false); getMembershipProfile() },
                     Response.ErrorListener {
                         showProgressBar(false)
+                        if (!isAdded) return@ErrorListener
 
                         System.out.println(it.message)
 
