@@ -101,6 +101,21 @@ class SignUpTest {
     }
 
     @Test
+    fun leavingTheCodePageBeforeTheAnswersComeIsNoCrash() {
+        val (intro, codePage) = codePage()
+        codePage.edit(R.id.verificationCodeEditText, "000000")
+        AppHost.whileBackendWaits {
+            codePage.click(R.id.nextButton)
+            codePage.click(R.id.resendButton)
+            repeat(2) { intro.onBackPressed(); AppHost.idleFor(500) }
+            intro.page<IntroFragment>().click(R.id.introSignInButton)
+            AppHost.idleFor(500)
+        }
+        assertFalse(codePage.isAdded)
+        AppHost.settle()
+    }
+
+    @Test
     fun firstPageChecksEachField() {
         val (_, page) = firstPage()
         page.click(R.id.nextButton)

@@ -130,6 +130,8 @@ class SignUpVerificationCodeFragment : BaseFragmentKt() {
             },
             Response.ErrorListener { error ->
                 showProgressBar(false)
+                // The user may have left the page before the code was checked.
+                if (!isAdded) return@ErrorListener
                 // A 4xx reply means the code was rejected, so it gets a specific message; any
                 // other failure goes to the generic network handler.
                 if (error is ClientError) {
@@ -197,6 +199,8 @@ class SignUpVerificationCodeFragment : BaseFragmentKt() {
             context!!,
             Response.Listener<com.cyvirex.blink.models.Response>   { response ->
                 showProgressBar(false)
+                // The user may have left the page before the new code was sent.
+                if (!isAdded) return@Listener
                 val builder = MaterialAlertDialogBuilder(activity as Context)
                 builder.setTitle(getString(R.string.verification_code_sent_title))
                 builder.setMessage(getString(R.string.verificationEmailCodeSentLabel))
@@ -208,6 +212,7 @@ class SignUpVerificationCodeFragment : BaseFragmentKt() {
             },
             Response.ErrorListener { error ->
                 showProgressBar(false)
+                if (!isAdded) return@ErrorListener
                 // A client error here is reported as the account already existing, not as a bad
                 // code.
                 if (error is ClientError) {
