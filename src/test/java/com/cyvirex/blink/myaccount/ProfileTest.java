@@ -119,15 +119,19 @@ public class ProfileTest {
         AppHost.signedInMember("secret123");
         openProfile();
 
+        IntlPhoneInput phone = page.findViewById(R.id.phoneEditText);
         field(R.id.firstNameEditText).setText("");
         field(R.id.emailEditText).setText("not-an-email");
+        ((EditText) phone.getChildAt(1)).setText("-");
         page.findViewById(R.id.saveButton).performClick();
         ok(dialogSaying(R.string.incomplete_fields_validation_error_message));
         assertEquals(account.getString(R.string.first_name_validation_error_message), field(R.id.firstNameEditText).getError());
         assertEquals(account.getString(R.string.email_validation_error_message), field(R.id.emailEditText).getError());
+        assertEquals(account.getString(R.string.phone_validation_error_message), ((EditText) phone.getChildAt(1)).getError());
         assertEquals("Test", backendProfile().get("firstName").getAsString());
 
         field(R.id.firstNameEditText).setText("Test");
+        phone.setNumber("+13055550123");
         field(R.id.emailEditText).setText(other);
         page.findViewById(R.id.saveButton).performClick();
         dialogSaying(R.string.account_exists_message);

@@ -99,8 +99,8 @@ class AccountManageProfileFragment : BaseFragmentKt() {
                 it.languageCode = defaultLanguageCode
 
                 // Language codes are found by matching the spinner's selected display name against
-                // each language's display name. If the languages never loaded, the code stays
-                // "en".
+                // each language's display name. If the languages never loaded, or none matches,
+                // the code stays "en".
                 languages?.let { langs ->
                     val filtered = langs.filterKeys { k ->
                         val languageName = AppStyling.getLanguageDisplayName(langs[k]!!)
@@ -108,7 +108,7 @@ class AccountManageProfileFragment : BaseFragmentKt() {
                         languageName == languageSpinner.selectedItem?.toString()
                     }
 
-                    if (filtered != null) {
+                    if (filtered.isNotEmpty()) {
                         it.languageCode = filtered.keys.first()
                     }
                 }
@@ -424,7 +424,7 @@ class AccountManageProfileFragment : BaseFragmentKt() {
             valid = false
         }
 
-        if (binding.phoneEditText.text.isEmpty()) {
+        if (binding.phoneEditText.phoneNumber == null) {
             binding.phoneEditText.setError(getString(R.string.phone_validation_error_message))
             valid = false
         }
