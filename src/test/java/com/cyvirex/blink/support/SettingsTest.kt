@@ -42,6 +42,25 @@ class SettingsTest {
     }
 
     @Test
+    fun threeGroupsOfFourPreferencesFillTheFiveSwitches() {
+        AppHost.signedInMember("secret123")
+        val path = "/users/%sNotificationPreferences?sessionId=" + PreferenceUtils.getSessionId(app) + "&version=2.0"
+        val four = """[{"isSelected":true},{"isSelected":true},{"isSelected":true},{"isSelected":true}]"""
+        AppHost.call("POST", path.format("set"), """{"notifSettings":{"charging":$four,"account":$four,"offers":$four}}""")
+        val home = AppHost.launch()
+        drawer(home, 5)
+        home.shown<SettingsFragment>().requireView().findViewById<View>(R.id.textViewNotifications).performClick()
+        val page = home.shown<SettingsNotification>().requireView()
+        AppHost.waitFor { page.findViewById<SwitchCompat>(R.id.membershipSwitch).isChecked }
+
+        page.findViewById<SwitchCompat>(R.id.membershipSwitch).isChecked = false
+        page.findViewById<View>(R.id.submitButton).performClick()
+        home.shown<SettingsFragment>()
+        val stored = JsonParser.parseString(AppHost.call("GET", path.format("get"), null)).asJsonObject.getAsJsonObject("notifSettings")
+        assertEquals("""[{"isSelected":true},{"isSelected":true},{"isSelected":false}]""", stored.get("account").toString())
+    }
+
+    @Test
     fun guestAskingForNotificationPreferencesIsTold() {
         val home = guestHome()
         drawer(home, 5)

@@ -60,11 +60,12 @@ class SettingsNotification : BaseFragmentKt() {
                         val setting = settings[key]
                         val arraySize: Int? = setting?.size
 
-                        // The n-th key (counting from zero) is cut down to at most n + 2 items.
-                        // For example, with lists of 4, 4 and 4 items, the first keeps 2, the
-                        // second 3 and the third 4.
-                        if (arraySize!! > i && setting != null) {
-                            setting.subList(i, setting.size).clear()
+                        // The n-th key (counting from zero) is cut down to at most n + 2 items,
+                        // and to the toggles not yet handed out. For example, with lists of 4, 4
+                        // and 4 items, the first keeps 2, the second 3 and the third none.
+                        val kept = minOf(i, toggles.size - itemIndex)
+                        if (arraySize!! > kept && setting != null) {
+                            setting.subList(kept, setting.size).clear()
                         }
 
                         i++
@@ -85,7 +86,8 @@ class SettingsNotification : BaseFragmentKt() {
                     notifSettings = response
                     showProgressBar(false)
                 } catch (ex: Throwable) {
-                    print(ex.stackTrace)
+                    showProgressBar(false)
+                    ex.printStackTrace()
                 }
             }, Response.ErrorListener { error ->
                 showProgressBar(false)
@@ -101,6 +103,8 @@ class SettingsNotification : BaseFragmentKt() {
             override fun onClick(view: View) {
                 var itemIndex = 0
                 val settings = notifSettings.notifSettings
+                // Nothing was loaded, so there is nothing to send back.
+                if (settings.isEmpty()) return
                 // This walks keys and items in the same order as loading, so each toggle goes back
                 // to the item it was filled from.
                 for (key in settings.keys) {
