@@ -116,6 +116,20 @@ class SignUpTest {
     }
 
     @Test
+    fun billingPageKeepsATypedPostalCodeWhenTheUserComesBack() {
+        val (intro, _) = firstPage()
+        repeat(3) { intro.onNextPressed() }
+        val billing = intro.page<SignUpBillingInfoFragment>()
+        billing.edit(R.id.postalCodeEditText, "94105")
+        intro.onBackPressed()
+        AppHost.idleFor(500)
+        intro.onNextPressed()
+        AppHost.idleFor(500)
+        assertTrue(billing.isResumed)
+        assertEquals("94105", billing.requireView().findViewById<EditText>(R.id.postalCodeEditText).text.toString())
+    }
+
+    @Test
     fun firstPageChecksEachField() {
         val (_, page) = firstPage()
         page.click(R.id.nextButton)

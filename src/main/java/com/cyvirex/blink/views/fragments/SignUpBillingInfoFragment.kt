@@ -208,11 +208,12 @@ class SignUpBillingInfoFragment : BaseFragmentKt(), CoroutineScope by MainScope(
         // Offline, the postal code lookup and spinner refresh are skipped entirely and only the
         // no-connection handler runs.
         if (RequestManager.isNetworkConnected()) {
-            val postalCode = viewModel.userSignUpInfo.value?.zip ?: ""
+            // A postal code already typed stays; only an empty field takes the stored zip.
+            val postalCode = binding.postalCodeEditText.text.toString().ifEmpty { viewModel.userSignUpInfo.value?.zip ?: "" }
             binding.postalCodeEditText?.setText(postalCode)
 
             // Runs on the main scope this fragment delegates to; the coroutine is launched every
-            // resume with whatever zip the view model holds, including "".
+            // resume with that postal code, including "".
             launch {
                 accountViewLocationManager?.updateFieldsFromPostalCode(this@SignUpBillingInfoFragment.requireActivity(),
                     postalCode,
@@ -401,12 +402,9 @@ class SignUpBillingInfoFragment : BaseFragmentKt(), CoroutineScope by MainScope(
                     // redacted form.
                     val sCardNumber= card.cardNumber
                     val sCardExpiryMonth = card.expiryMonth.toString()
-                    println(card.expiryMonth)
                     val sCardExpiryYear =  card.expiryYear.toString()
-                    println(card.expiryYear)
                     val cvv = card.cvv
                     val sCardType = card.cardType.toString()
-                    println(sCardType)
 
                     // Made visible before filling fields so the name field the scan writes into is
                     // shown.
@@ -439,7 +437,6 @@ class SignUpBillingInfoFragment : BaseFragmentKt(), CoroutineScope by MainScope(
                             .setSelection(lastDigitIndex)
                     }
 
-                    println(card.cardholderName)
                     this@SignUpBillingInfoFragment.requireView().findViewById<EditText>(R.id.nameOnCardEditText)
                         .setText(card.cardholderName)
                 }
