@@ -59,6 +59,21 @@ public final class AppHost {
         }
     }
 
+    /** Runs the steps and fails if the app let an exception escape its thread meanwhile, which closes the app on a device. */
+    public static void withoutCrash(Runnable steps) {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed", crashes.get(0));
+        }
+    }
+
     /** Lets a second of answers arrive, as a user would wait before the next step. */
     public static void settle() {
         long until = System.currentTimeMillis() + 1000;

@@ -104,6 +104,17 @@ public class AddressesTest {
     }
 
     @Test
+    public void aPostalCodeTheGeocoderCannotPlaceKeepsTheCity() {
+        openAddresses();
+        field(R.id.cityEditText).setText("Miami Beach");
+        AppHost.withoutCrash(() -> {
+            field(R.id.postalCodeEditText).setText("00000");
+            settle();
+        });
+        assertEquals("Miami Beach", field(R.id.cityEditText).getText().toString());
+    }
+
+    @Test
     public void leavingBeforeTheSaveIsAnsweredIsNoCrash() {
         openAddresses();
         field(R.id.streetAddressEditText).setText("9 Bay St");

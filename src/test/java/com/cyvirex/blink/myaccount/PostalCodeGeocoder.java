@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Test geocoder: answers the one postal code the address test looks up, and nothing else. */
+/** Test geocoder: answers the one postal code the address test looks up; any other finds no match, which is null. */
 @Implements(Geocoder.class)
 public class PostalCodeGeocoder {
     @Implementation
@@ -28,6 +28,6 @@ public class PostalCodeGeocoder {
             address.setCountryCode("US");
             found.add(address);
         }
-        return found;
+        return found.isEmpty() ? null : found;
     }
 }

@@ -153,11 +153,12 @@ class AccountViewLocationManager(val countries: List<Country>) {
             if (postalCode.isNotBlank()) {
                 try {
                     val geocoder = Geocoder(context, Locale.getDefault())
-                    // Asks for at most one result, and only the first is used.
+                    // Asks for at most one result, and only the first is used. No match or no
+                    // geocoder backend gives null or an empty list.
                     val addresses = geocoder.getFromLocationName(postalCode, 1)
 
                     launch(Dispatchers.Main) {
-                        if (addresses.size > 0) {
+                        if (!addresses.isNullOrEmpty()) {
                             val address = addresses[0]
 
                             println(address.adminArea)
