@@ -124,6 +124,8 @@ class AccountActivity : AppCompatActivity(), IProgress {
                 println(total)
                 return (total + position).toLong()
             }
+            // Matches the ids above, which run past itemCount for every set after the first.
+            override fun containsItem(itemId: Long) = (0 until itemCount).any { getItemId(it) == itemId }
             override fun createFragment(position: Int): Fragment {
                 // The fragment is taken straight from the current array, not newly built, so the
                 // same instance is returned each time this position is created for this set.

@@ -173,6 +173,9 @@ class IntroActivity : AppCompatActivity(), IProgress {
                 else { signUpFragmentViews.size + position.toLong() }
             }
 
+            // Matches the ids above, so the sign-in pages' ids 6 and 7 count as present.
+            override fun containsItem(itemId: Long) = (0 until itemCount).any { getItemId(it) == itemId }
+
             override fun onBindViewHolder(holder: FragmentViewHolder, position: Int, payloads: MutableList<Any>) {
                 super.onBindViewHolder(holder, position, payloads)
             }
