@@ -106,9 +106,8 @@ class SignUpInCardFragment : BaseFragmentKt(), IWebAPIListener, CoroutineScope {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 binding.shippingAddressRelativeLayout.visibility = if (isChecked) View.GONE else View.VISIBLE
                 viewModel.userSignUpInfo.value?.isSameAsBilling = isChecked
-                // The postal code field depends on the billing country code, not on the shipping
-                // country spinner.
-                binding.postalCodeEditText.showOrGone(AddressMixingUtil.isPostalCodeToBeShown(viewModel.userSignUpInfo.value?.countryCode))
+                // The postal code field follows the shipping country spinner.
+                binding.postalCodeEditText.showOrGone(AddressMixingUtil.isPostalCodeToBeShown(selectedCountryWithStates?.countryCode))
             }
         })
         binding.nextButton.setOnClickListener(
@@ -421,9 +420,8 @@ class SignUpInCardFragment : BaseFragmentKt(), IWebAPIListener, CoroutineScope {
             binding.cityEditText.error = getString(R.string.city_validation_error_message)
             valid = false
         }
-        // Whether a postal code is required follows the billing country code, not the shipping
-        // country spinner.
-        if (AddressMixingUtil.isPostalCodeMandatory(viewModel.userSignUpInfo.value?.countryCode)) {
+        // Whether a postal code is required follows the shipping country spinner.
+        if (AddressMixingUtil.isPostalCodeMandatory(selectedCountryWithStates?.countryCode)) {
             if (binding.postalCodeEditText.text.isEmpty()) {
                 binding.postalCodeEditText.error =
                     getString(R.string.postal_code_validation_error_message)
