@@ -14,8 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  */
 class AddPaymentSuccessListener(val outer: AddCardAction) :Response.Listener<com.cyvirex.blink.models.Response> {
     override fun onResponse(response: com.cyvirex.blink.models.Response?) {
-        // With no new profile nothing further happens here, so the progress bar is not hidden on
-        // this path.
+        // With no new profile to save, the payment's own success is shown at once.
         if (outer.newUserProfile !=null) {
             AccountManager.updateProfileAddress(outer.newUserProfile, UpdateProfileSuccessListener(this), object : Response.ErrorListener {
                 // Errors from the profile update, not from addPayment, which
@@ -60,6 +59,8 @@ class AddPaymentSuccessListener(val outer: AddCardAction) :Response.Listener<com
                     }
                 }
             })
+        } else {
+            UpdateProfileSuccessListener(this).onResponse(response ?: com.cyvirex.blink.models.Response())
         }
     }
 

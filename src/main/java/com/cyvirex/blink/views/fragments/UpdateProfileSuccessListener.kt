@@ -5,8 +5,8 @@ import com.cyvirex.blink.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
- * Shown only after addPayment and then updateProfileAddress both succeed; reaches the fragment
- * through AddPaymentSuccessListener.outer.
+ * Shown once addPayment succeeds and, when there is a new profile, updateProfileAddress too;
+ * reaches the fragment through AddPaymentSuccessListener.outer.
  */
 class UpdateProfileSuccessListener(val outer:AddPaymentSuccessListener):Response.Listener<com.cyvirex.blink.models.Response> {
     override fun onResponse(response: com.cyvirex.blink.models.Response) {

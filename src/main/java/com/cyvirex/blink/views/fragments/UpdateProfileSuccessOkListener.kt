@@ -4,8 +4,8 @@ import android.content.DialogInterface
 import com.cyvirex.blink.Extensions.hideKeyboard
 
 /**
- * Dismisses the profile-updated dialog and leaves the screen; runs only after both the payment and
- * the profile update succeeded.
+ * Dismisses the profile-updated dialog and leaves the screen; runs only after the payment, and any
+ * profile update, succeeded.
  */
 class UpdateProfileSuccessOkListener(val outer:UpdateProfileSuccessListener):DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i:Int) {
