@@ -396,7 +396,7 @@ class AccountNewPaymentFragment : BaseFragmentKt(), CoroutineScope by MainScope(
                     showProgressBar(false)
                     binding.setUserProfile(profile)
                     // The binding fills the postal code field from the same profile.
-                    billingZipCode = profile.billingAddress?.zip.toString()
+                    billingZipCode = profile.billingAddress?.zip ?: ""
                     this.userProfile = profile
                     // The states load is chained here so that userProfile is already set when the
                     // location manager is built.

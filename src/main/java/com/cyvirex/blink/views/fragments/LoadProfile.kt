@@ -18,10 +18,9 @@ internal suspend fun getProfileCoroutine(fragment: SignUpInCardFragment): Unit =
         // Each emitted profile overwrites the shared locale, so the last emission wins.
         profileViewModel.userProfile.collect {
             BlinkApplication.instance?.userLocale?.run {
-                // toString on a null value yields the text "null" rather than leaving the field
-                // empty.
-                languageCode=it?.languageCode.toString()
-                regionCode=it?.billingAddress?.country.toString()
+                // A missing code keeps the one already set.
+                languageCode=it?.languageCode ?: languageCode
+                regionCode=it?.billingAddress?.country ?: regionCode
             }
             activity?.hideKeyboard()
             // Finishing inside collect means a later emission may reach an activity that is
