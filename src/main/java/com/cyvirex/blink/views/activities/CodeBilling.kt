@@ -202,12 +202,9 @@ open class CodeBilling: GetCodeParentActivity() {
                 }
 
                 var expMonth = scanResult.expiryMonth.toString()
-                System.out.println(expMonth)
                 var expYear = scanResult.expiryYear.toString()
-                System.out.println(expYear)
                 var expiry = scanResult.cvv
                 var cardName = scanResult.cardType.toString()
-                System.out.println(cardName)
 
                 // The billing block is revealed once a scan succeeds, whether or not every field
                 // was read.
@@ -252,7 +249,6 @@ open class CodeBilling: GetCodeParentActivity() {
 
 
                 var cardName_1 = scanResult.cardholderName
-                System.out.println(cardName_1)
 
 
                 nameOnCardEditText.setText(scanResult.cardholderName)

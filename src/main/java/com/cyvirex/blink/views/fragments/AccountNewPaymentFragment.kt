@@ -273,14 +273,11 @@ class AccountNewPaymentFragment : BaseFragmentKt(), CoroutineScope by MainScope(
                 }
                 val expiryMonthText = scanResult.expiryMonth.toString()
                 val expiryMonth = scanResult.expiryMonth
-                println(expiryMonth)
                 val expiryYearText = scanResult.expiryYear.toString()
                 val expiryYear = scanResult.expiryYear
-                println(expiryYear)
 
                 val cvv = scanResult.cvv
                 val cardTypeName = scanResult.cardType.toString()
-                println(cardTypeName)
 
                  // Only a non-empty number overwrites the field, and its error is cleared so the
                  // old message does not remain.
@@ -303,7 +300,6 @@ class AccountNewPaymentFragment : BaseFragmentKt(), CoroutineScope by MainScope(
                     view?.findViewById<Spinner>(R.id.yearSpinner)?.setSelection(index)
                 }
                 val cardholderName = scanResult.cardholderName
-                println(cardholderName)
                 // The name is set even when the scan gave none, which can blank a name already
                 // typed.
                 view?.findViewById<EditText>(R.id.nameOnCardEditText)?.setText(scanResult.cardholderName)
