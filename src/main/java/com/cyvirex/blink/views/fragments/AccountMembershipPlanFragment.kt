@@ -290,8 +290,7 @@ class AccountMembershipPlanFragment : BaseFragmentKt() {
     }
 
     /**
-     * context!! throws if the fragment is detached, for example when a response arrives after the
-     * fragment leaves its activity.
+     * context!! throws if the fragment is detached, so callers run it only while attached.
      */
     private fun populateSpinner(isoCurrencyCode: String = "USD") {
         AppStyling.setupDropdowns(
