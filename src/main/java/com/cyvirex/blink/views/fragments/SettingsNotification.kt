@@ -33,19 +33,19 @@ class SettingsNotification : BaseFragmentKt() {
 
         // Each switch is tied to a preference by its position in toggles, not by its view id.
         val billingSwitch = view.findViewById<SwitchCompat>(R.id.billingSwitch)
-        val emailSwitch = view.findViewById<SwitchCompat>(R.id.chargingSwitch)
-        val smsSwitch = view.findViewById<SwitchCompat>(R.id.membershipSwitch)
-        val pushSwitch = view.findViewById<SwitchCompat>(R.id.batterySwitch)
-        val emergencySwitch = view.findViewById<SwitchCompat>(R.id.chargingCompleteSwitch)
+        val chargingSwitch = view.findViewById<SwitchCompat>(R.id.chargingSwitch)
+        val membershipSwitch = view.findViewById<SwitchCompat>(R.id.membershipSwitch)
+        val batterySwitch = view.findViewById<SwitchCompat>(R.id.batterySwitch)
+        val chargingCompleteSwitch = view.findViewById<SwitchCompat>(R.id.chargingCompleteSwitch)
 
         // Order in which the switches map onto the preferences, key by key
         val toggles =
             arrayOf(
-                pushSwitch,
-                emergencySwitch,
+                batterySwitch,
+                chargingCompleteSwitch,
                 billingSwitch,
-                emailSwitch,
-                smsSwitch
+                chargingSwitch,
+                membershipSwitch
             )
 
         showProgressBar(true)
