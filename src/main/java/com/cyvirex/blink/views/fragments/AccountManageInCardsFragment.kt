@@ -99,22 +99,22 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
     fun addInCard() {
             // Both fields are single-line plain text with no length limit; the second one holds
             // the value sent as serialNumber.
-            val editTiet = EditText(activity)
-            editTiet.hint = getString(R.string.card_name)
-            editTiet.maxLines = 1
-            editTiet.inputType = InputType.TYPE_CLASS_TEXT
+            val cardNameEditText = EditText(activity)
+            cardNameEditText.hint = getString(R.string.card_name)
+            cardNameEditText.maxLines = 1
+            cardNameEditText.inputType = InputType.TYPE_CLASS_TEXT
 
-            val editTiet1 = EditText(activity)
-            editTiet1.maxLines = 1
-            editTiet1.inputType = InputType.TYPE_CLASS_TEXT
-            editTiet1.hint = getString(R.string.card_number)
+            val cardNumberEditText = EditText(activity)
+            cardNumberEditText.maxLines = 1
+            cardNumberEditText.inputType = InputType.TYPE_CLASS_TEXT
+            cardNumberEditText.hint = getString(R.string.card_number)
 
             // The fields are stacked vertically in this container, which becomes the dialog's
             // custom view.
             val layout = LinearLayout(context)
             layout.orientation = LinearLayout.VERTICAL
-            layout.addView(editTiet)
-            layout.addView(editTiet1)
+            layout.addView(cardNameEditText)
+            layout.addView(cardNumberEditText)
 
 
             MaterialAlertDialogBuilder(requireContext())
@@ -123,10 +123,10 @@ class AccountManageInCardsFragment : BaseFragmentKt() {
                 .setView(layout)
                 .setNegativeButton(resources.getString(R.string.cancelLabel)) { _, _ -> }
                 .setPositiveButton(resources.getString(R.string.saveLabel)) { dialog, _ ->
-                    if ((editTiet.text.length != 0) && (editTiet1.text.length != 0) ) {
+                    if ((cardNameEditText.text.length != 0) && (cardNumberEditText.text.length != 0) ) {
                         val newCard = BlinkInCard()
-                        newCard.cardName = editTiet.text.toString()
-                        newCard.serialNumber = editTiet1.text.toString()
+                        newCard.cardName = cardNameEditText.text.toString()
+                        newCard.serialNumber = cardNumberEditText.text.toString()
 
                         showProgressBar(true)
 
