@@ -88,10 +88,10 @@ public abstract class BaseFragment extends Fragment implements IWebAPIListener {
         mListener = null;
     }
 
-    public void showProgressBar(Boolean isCancelable, Boolean shouldShow) {
+    public void showProgressBar(Boolean show, Boolean forceDismiss) {
         // Does nothing when the host activity does not implement IProgress.
         if (context instanceof IProgress) {
-            ((IProgress) context).showProgress(isCancelable, shouldShow);
+            ((IProgress) context).showProgress(show, forceDismiss);
         }
     }
 

@@ -29,10 +29,10 @@ open class BaseFragmentKt : Fragment(){
 
     }
 
-    fun showProgressBar(show: Boolean, forceProcess: Boolean = false){
+    fun showProgressBar(show: Boolean, forceDismiss: Boolean = false){
         // A host that does not implement IProgress silently gets no progress indicator.
         if(context is IProgress){
-            (context as IProgress).showProgress(show, forceProcess)
+            (context as IProgress).showProgress(show, forceDismiss)
         }
     }
     override fun onDestroy() {
