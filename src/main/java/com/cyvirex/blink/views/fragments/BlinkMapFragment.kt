@@ -1024,13 +1024,13 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
         val northeast = latLngBounds.northeast
 
         // The other two corners of the visible region
-        var northeast1 = LatLng(northeast.latitude, southwest.longitude)
-        val southwest2 = LatLng(southwest.latitude, northeast.longitude)
+        var northwest = LatLng(northeast.latitude, southwest.longitude)
+        val southeast = LatLng(southwest.latitude, northeast.longitude)
 
         // Deltas of the visible region around the camera target
         val latLngD = MapUtils.calculateLatdLngd(
-            northeast1,
-            southwest2,
+            northwest,
+            southeast,
             googleMap!!.cameraPosition.target
         )
 
