@@ -1095,11 +1095,11 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                 val listType: Type =
                     object :
                         TypeToken<ArrayList<BlinkLocation?>?>() {}.type
-                val locationsList1: ArrayList<BlinkLocation> =
+                val receivedLocations: ArrayList<BlinkLocation> =
                     NetworkUtils.convertToObject(response, listType) as ArrayList<BlinkLocation>
                 // When none of the Level 2, DCFC or other filters is on, the response is dropped
                 // and an empty list is shown, so no markers or carousel items appear.
-                var locationsList = if (isLevel2 || isDcfc || isOthers) locationsList1 else ArrayList<BlinkLocation>()
+                var locationsList = if (isLevel2 || isDcfc || isOthers) receivedLocations else ArrayList<BlinkLocation>()
                 // Sorts by distance from the user's current point, nearest first, so the list, the
                 // carousel and the first marker all start with the closest location. Without a known
                 // point, for example before the first fix, the server's order is kept.
