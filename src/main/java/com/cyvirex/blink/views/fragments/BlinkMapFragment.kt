@@ -1767,13 +1767,13 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                     try {
                         // Formats the destination as "lat,lng", for example
                         // "49.282700,-123.120700", for the google.navigation query.
-                        val thingToDo = String.format(
+                        val destination = String.format(
                             java.util.Locale.US,
                             "%f,%f",
                             destLatLng.latitude,
                             destLatLng.longitude
                         )
-                        val url = String.format("google.navigation:q=%s", thingToDo)
+                        val url = String.format("google.navigation:q=%s", destination)
                         val gmmIntentUri = Uri.parse(url)
 
                         // Create a Uri from an intent string. Use the result to create an Intent.
