@@ -681,9 +681,8 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
 
     private fun toggleListView(cardViewLocations: CardView) {
         val params = cardViewLocations.layoutParams as CoordinatorLayout.LayoutParams
-        val behavior: BottomSheetBehavior<View> =
+        val bottomSheetBehaviour: BottomSheetBehavior<View> =
             params.behavior as BottomSheetBehavior<View>
-        val bottomSheetBehaviour = behavior
         // Opens the sheet when it is not expanded and closes it when it is.
         val isVisible = bottomSheetBehaviour.state != BottomSheetBehavior.STATE_EXPANDED
         showListView(cardViewLocations, isVisible)
@@ -700,9 +699,8 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
 
     private fun showListView(cardViewLocations: CardView, show: Boolean) {
         val params = cardViewLocations.layoutParams as CoordinatorLayout.LayoutParams
-        val behavior: BottomSheetBehavior<View> =
+        val bottomSheetBehaviour: BottomSheetBehavior<View> =
             params.behavior as BottomSheetBehavior<View>
-        val bottomSheetBehaviour = behavior
         // Replaces any earlier callback each time, so only one state listener is active.
         bottomSheetBehaviour.setBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
@@ -1194,9 +1192,8 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                             )
                         val params =
                             (findViewById(R.id.cardViewLocationDetails) as CardView).layoutParams as CoordinatorLayout.LayoutParams
-                        val behavior: BottomSheetBehavior<View> =
+                        val bottomSheetBehaviour: BottomSheetBehavior<View> =
                             params.behavior as BottomSheetBehavior<View>
-                        val bottomSheetBehaviour = behavior
                         bottomSheetBehaviour.state = BottomSheetBehavior.STATE_EXPANDED
 
                         adapter.onChargingAction = {
@@ -1224,9 +1221,8 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                     findViewById(R.id.cardViewLocationDetails) as CardView
                 val params =
                     cardViewLocationDetails.layoutParams as CoordinatorLayout.LayoutParams
-                val behavior: BottomSheetBehavior<View> =
+                val bottomSheetBehaviour: BottomSheetBehavior<View> =
                     params.behavior as BottomSheetBehavior<View>
-                val bottomSheetBehaviour = behavior
                 isVisible = bottomSheetBehaviour.state == BottomSheetBehavior.STATE_EXPANDED
             } catch (ex: java.lang.Exception) {
                 Log.d("isLocationDetailsVisible", ex.message)
@@ -1242,9 +1238,8 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
             val cardViewLocationDetails =
                 requireView().findViewById<CardView>(R.id.cardViewLocationDetails)
             val params = cardViewLocationDetails.layoutParams as CoordinatorLayout.LayoutParams
-            val behavior: BottomSheetBehavior<View> =
+            val bottomSheetBehaviour: BottomSheetBehavior<View> =
                 params.behavior as BottomSheetBehavior<View>
-            val bottomSheetBehaviour = behavior
             bottomSheetBehaviour.state = BottomSheetBehavior.STATE_COLLAPSED
             params.behavior = bottomSheetBehaviour
         }
@@ -1265,9 +1260,8 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
         if (this::carouselRecyclerView.isInitialized) {
             val params =
                 carouselRecyclerView.layoutParams as CoordinatorLayout.LayoutParams
-            val behavior: BottomSheetBehavior<View> =
+            val bottomSheetBehaviour: BottomSheetBehavior<View> =
                 params.behavior as BottomSheetBehavior<View>
-            val bottomSheetBehaviour = behavior
             bottomSheetBehaviour.state =
                 if (show) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
             bottomSheetBehaviour.setBottomSheetCallback(object :
@@ -1298,9 +1292,8 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                 val cardViewLocations: CardView =
                     findViewById(R.id.cardViewLocations) as CardView
                 val params = cardViewLocations.layoutParams as CoordinatorLayout.LayoutParams
-                val behavior: BottomSheetBehavior<View> =
+                val bottomSheetBehaviour: BottomSheetBehavior<View> =
                     params.behavior as BottomSheetBehavior<View>
-                val bottomSheetBehaviour = behavior
                 isVisible = bottomSheetBehaviour.state == BottomSheetBehavior.STATE_EXPANDED
             } catch (ex: java.lang.Exception) {
                 Log.d("isLocationDetailsVisible", ex.message)
