@@ -296,7 +296,6 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                         // skips one refresh.
                         this@BlinkMapFragment.ignoreCarouselMapUpdate = true
 
-                        val cameraUpdate2 = CameraUpdateFactory.newLatLngZoom(latlng, 13f)
                         val cameraUpdate =
                             CameraUpdateFactory.newLatLngZoom(latlng, 13f)
                         googleMap!!.animateCamera(cameraUpdate)
