@@ -1044,7 +1044,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
             locationRequest
         )
         locationApiAuth = WebAPIAuth(this.context, this)
-        locationApiAuth!!.executeGetLocationsAll(url.toString(), false)
+        locationApiAuth!!.executeGetLocationsAll(url, false)
         // The flag is cleared as soon as the request is sent; onRequestComplete clears it again.
         isMapUpdateRunnableStarted = false
     }
@@ -1064,7 +1064,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
         prop.zoomLevel = googleMap!!.cameraPosition.zoom
         showLog(
             TAG,
-            "Map properties before panel expand : ${prop!!.latLng}\nZoom : ${prop!!.zoomLevel}"
+            "Map properties before panel expand : ${prop.latLng}\nZoom : ${prop.zoomLevel}"
         )
     }
 
@@ -1789,7 +1789,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
     private fun updateListViewSource(blinkLocation: BlinkLocation?) {
         blinkLocationsForList.add(blinkLocation!!)
         blinkLocationMap[blinkLocation.id] = blinkLocation
-        println("Added LocationId: " + blinkLocation!!.id)
+        println("Added LocationId: " + blinkLocation.id)
     }
 
     private fun clearListViewSource() {
