@@ -84,11 +84,11 @@ class SignUpBillingInfoFragment : BaseFragmentKt(), CoroutineScope by MainScope(
 
 
         // Sorted country names
-        val statesAmerican =
+        val sortedCountryNames =
             viewModel.countriesWithStates.value?.map { it.countryName }?.sortedBy { it }
 
         // sortedCountries is never assigned in this class, so this lookup yields null and the
-        // first entry of statesAmerican becomes the fallback name.
+        // first entry of sortedCountryNames becomes the fallback name.
         var countryNameInSpinner =
             sortedCountries?.firstOrNull { it.contains("United States", ignoreCase = true) }
 
@@ -96,7 +96,7 @@ class SignUpBillingInfoFragment : BaseFragmentKt(), CoroutineScope by MainScope(
         if (countryNameInSpinner.isNullOrEmpty()) {
             // first() throws NoSuchElementException if the country list is present but empty; a
             // null list skips it through the safe call.
-            countryNameInSpinner = statesAmerican?.first()
+            countryNameInSpinner = sortedCountryNames?.first()
         }
 
         // Exact, case-sensitive match on "United States"; the later state lookup on Next reads
@@ -106,9 +106,9 @@ class SignUpBillingInfoFragment : BaseFragmentKt(), CoroutineScope by MainScope(
             viewModel.countriesWithStates.value?.firstOrNull { it.countryName == "United States" }
         // indexOf returns -1 when "United States" is absent, and that -1 still reaches
         // setSelection because only null is guarded below.
-        val positionCountryInSpinner = statesAmerican?.indexOf("United States")
+        val positionCountryInSpinner = sortedCountryNames?.indexOf("United States")
 
-        binding.countrySpinner?.adapter = statesAmerican?.let {
+        binding.countrySpinner?.adapter = sortedCountryNames?.let {
             context?.let { context ->
                 ArrayAdapter(
                     context, // Context
