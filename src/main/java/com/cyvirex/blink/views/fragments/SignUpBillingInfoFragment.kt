@@ -420,21 +420,21 @@ class SignUpBillingInfoFragment : BaseFragmentKt(), CoroutineScope by MainScope(
 
                     // Matches card.expiryMonth as text against the unpadded month strings, so 3
                     // selects "3" at index 2.
-                    val monthIndex = numericMonths.firstOrNull { it == card.expiryMonth.toString() }
-                    if (!monthIndex.isNullOrEmpty()) {
-                        val lastDigitIndex = numericMonths.indexOf(monthIndex)
+                    val month = numericMonths.firstOrNull { it == card.expiryMonth.toString() }
+                    if (!month.isNullOrEmpty()) {
+                        val index = numericMonths.indexOf(month)
 
                         this@SignUpBillingInfoFragment.requireView().findViewById<Spinner>(R.id.monthSpinner)
-                            .setSelection(lastDigitIndex)
+                            .setSelection(index)
                     }
 
                     // The card year must match a four-digit entry exactly, for example 2031
                     // matching "2031".
-                    val yearIndex = numericYears.firstOrNull { it == card.expiryYear.toString() }
-                    if (!yearIndex.isNullOrEmpty()) {
-                        val lastDigitIndex = numericYears.indexOf(yearIndex)
+                    val year = numericYears.firstOrNull { it == card.expiryYear.toString() }
+                    if (!year.isNullOrEmpty()) {
+                        val index = numericYears.indexOf(year)
                         this@SignUpBillingInfoFragment.requireView().findViewById<Spinner>(R.id.yearSpinner)
-                            .setSelection(lastDigitIndex)
+                            .setSelection(index)
                     }
 
                     this@SignUpBillingInfoFragment.requireView().findViewById<EditText>(R.id.nameOnCardEditText)
