@@ -504,7 +504,7 @@ class SignUpBillingInfoFragment : BaseFragmentKt(), CoroutineScope by MainScope(
                     // and later for the card type on Next.
                     cardValidator.validateCardNumber(it.text.toString())
                 }
-            if (!cardValidator!!.isValidCreditCardNumber()) {
+            if (!cardValidator.isValidCreditCardNumber()) {
                 // If the card number is invalid, set an error message
                 this@SignUpBillingInfoFragment.requireView().findViewById<EditText>(R.id.cardNumberEditText).error =
                     getString(R.string.card_number_invalid_error_message)
@@ -551,11 +551,9 @@ class SignUpBillingInfoFragment : BaseFragmentKt(), CoroutineScope by MainScope(
     fun updateSpinners() {
         val locationManager = accountViewLocationManager ?: return
 
-        val ctx = introActivity
-
         // Uses the locale region code, defaulting to "us", and the callback re-decides postal code
         // visibility from the value it is given.
-        locationManager.updateLocationWidgets(ctx,
+        locationManager.updateLocationWidgets(introActivity,
             binding.countrySpinner,
             binding.stateSpinner,
             stateCode = "",
