@@ -390,8 +390,8 @@ class SignUpFragment : BaseFragmentKt() {
                     println(displayName)
                     var id = tz.id
                     println(id)
-                    var longName = tz.getDisplayName(false, TimeZone.SHORT)
-                    println(longName)
+                    var shortName = tz.getDisplayName(false, TimeZone.SHORT)
+                    println(shortName)
                 
                 },
                 Response.ErrorListener { response ->
