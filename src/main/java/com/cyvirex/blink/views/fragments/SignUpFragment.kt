@@ -38,7 +38,6 @@ import com.cyvirex.blink.dal.RequestManager
 import com.cyvirex.blink.dal.di.ApplicationGraph
 import com.cyvirex.blink.dal.models.AccountVerification
 import com.cyvirex.blink.dal.models.Language
-import com.cyvirex.blink.dal.models.MembershipPlan
 import com.cyvirex.blink.dal.models.MembershipPlans
 import com.cyvirex.blink.dal.viewmodels.UserSignUpViewModel
 import com.cyvirex.blink.databinding.FragmentSignUpBinding
@@ -180,7 +179,7 @@ class SignUpFragment : BaseFragmentKt() {
         params.leftMargin = AppStyling.dpToPx(24)
         params.rightMargin = AppStyling.dpToPx(24)
 
-        textView.layoutParams = params as ViewGroup.LayoutParams
+        textView.layoutParams = params
         container.addView(textView)
         // LinkMovementMethod is needed for links in the terms text to respond to taps.
         textView.movementMethod = LinkMovementMethod.getInstance()
@@ -377,7 +376,7 @@ class SignUpFragment : BaseFragmentKt() {
 
             // The time zone list is cleared before the request, so readers see an empty list until
             // the response arrives.
-            viewModel.timeZones.value = ArrayList<String>() as List<String>?
+            viewModel.timeZones.value = ArrayList<String>()
             AccountManager.getTimeZones(this.requireContext(),
                 Response.Listener<Array<String>> { response ->
                     showProgressBar(false)
@@ -545,7 +544,7 @@ class SignUpFragment : BaseFragmentKt() {
                     println(response.membershipPlan[0].name)
                     println(response.membershipPlan[0].membershipPlanId)
 
-                    viewModel.membershipPlans?.value = response.membershipPlan as List<MembershipPlan>?
+                    viewModel.membershipPlans.value = response.membershipPlan
 
                 },
                 Response.ErrorListener { response ->
