@@ -672,12 +672,12 @@ public class StatusFragment extends BaseFragment implements OnUpdateListener {
                     if (updateListener != null) {
                         updateListener.doUpdate(ERROR);
                     }
-                    Response successfulResponse;
+                    Response errorResponse;
                     try {
                         // The 400 body is parsed to show the server message. A body that cannot be
                         // parsed is only logged, with no dialog shown.
-                        successfulResponse = new GsonBuilder().create().fromJson(jsonString, Response.class);
-                        showDialog(getString(R.string.error_title), successfulResponse.getMessage());
+                        errorResponse = new GsonBuilder().create().fromJson(jsonString, Response.class);
+                        showDialog(getString(R.string.error_title), errorResponse.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
