@@ -257,11 +257,11 @@ class AccountManageProfileFragment : BaseFragmentKt() {
                     originalEmail = profile.email
                     // The phone field needs a leading "+" to work out the country, so stored
                     // numbers without one get it prepended.
-                    profile.cellNumber?.let { prefix ->
-                        if (prefix.startsWith("+")) {
-                            binding.phoneEditText.setNumber(prefix)
+                    profile.cellNumber?.let { cellNumber ->
+                        if (cellNumber.startsWith("+")) {
+                            binding.phoneEditText.setNumber(cellNumber)
                         } else {
-                            binding.phoneEditText.setNumber("+" + prefix)
+                            binding.phoneEditText.setNumber("+" + cellNumber)
                         }
                     }
 
