@@ -309,10 +309,10 @@ class AccountManageProfileFragment : BaseFragmentKt() {
 
                     var defaultCountryPosition : Int = 0
                     val defaultCountryName = "United States"
-                    val sortOrderCount = countryNames.indexOf(defaultCountryName)
+                    val defaultCountryIndex = countryNames.indexOf(defaultCountryName)
                     // With no "United States" entry the fallback is the last item. Otherwise it is
                     // position 0.
-                    defaultCountryPosition = if (sortOrderCount < 0) {
+                    defaultCountryPosition = if (defaultCountryIndex < 0) {
                         countryNames.size - 1
                     } else {
                         0
