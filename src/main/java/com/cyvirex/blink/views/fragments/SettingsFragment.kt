@@ -116,11 +116,11 @@ class SettingsFragment : Fragment() {
             // Login state is read again on each tap, not taken from currentIsUserLoggedIn, since
             // it may have changed since the view was built.
             if (PreferenceUtils.isUserLoggedIn(context)) {
-                val homeFrag = SettingsNotification()
+                val notificationsFragment = SettingsNotification()
                 val fragmentManager = (context as FragmentActivity).supportFragmentManager
                 // Added to the back stack so Back returns to settings from the notification
                 // screen.
-                fragmentManager.beginTransaction().replace(R.id.content_frame, homeFrag, "Notify").addToBackStack(null).commit()
+                fragmentManager.beginTransaction().replace(R.id.content_frame, notificationsFragment, "Notify").addToBackStack(null).commit()
             } else {
                 // Guests cannot open notification settings; they only get an informational dialog
                 // whose OK button just closes it.
