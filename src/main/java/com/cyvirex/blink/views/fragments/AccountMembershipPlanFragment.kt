@@ -229,29 +229,29 @@ class AccountMembershipPlanFragment : BaseFragmentKt() {
     fun updateMembershipProfile() {
         try {
             // Saving before the membership profile has loaded is a silent no-op.
-            val membershipProfileNullable = membershipProfile ?: return
+            val editedProfile = membershipProfile ?: return
             showProgressBar(true)
 
             // These writes change the held membershipProfile before the request is sent, so the
             // local copy holds the edited values even if the update fails.
-            membershipProfileNullable.autoRenew = binding.membershipPlanAutoReloadSwitch.isChecked
+            editedProfile.autoRenew = binding.membershipPlanAutoReloadSwitch.isChecked
             // The selected item's text is parsed as an Int. Text that is not a plain integer
             // throws NumberFormatException, which the catch below absorbs after hiding the
             // progress bar.
-            membershipProfileNullable.reloadAmount = binding.addMoneySpinner.selectedItem.toString().toInt()
-            membershipProfileNullable.reloadThreshold = binding.balanceThresholdSpinner.selectedItem.toString().toInt()
+            editedProfile.reloadAmount = binding.addMoneySpinner.selectedItem.toString().toInt()
+            editedProfile.reloadThreshold = binding.balanceThresholdSpinner.selectedItem.toString().toInt()
 
             val payload = Bundle()
-            payload.putString("membershipPlanId", membershipProfileNullable.membershipPlanId)
-            payload.putString("autoReload", membershipProfileNullable.autoRenew.toString())
-            payload.putString("add_money_amount", membershipProfileNullable.reloadAmount.toString())
-            payload.putString("auto_reload_amount", membershipProfileNullable.reloadThreshold.toString())
+            payload.putString("membershipPlanId", editedProfile.membershipPlanId)
+            payload.putString("autoReload", editedProfile.autoRenew.toString())
+            payload.putString("add_money_amount", editedProfile.reloadAmount.toString())
+            payload.putString("auto_reload_amount", editedProfile.reloadThreshold.toString())
             // The analytics event carries the values as strings, whether or not the update later
             // succeeds.
             firebaseAnalytics?.logEvent("manage_plan", payload)
 
             AccountManager.updateMembershipProfile(
-                    membershipProfileNullable,
+                    editedProfile,
                     Response.Listener { showProgressBar(false); getMembershipProfile() },
                     Response.ErrorListener {
                         showProgressBar(false)
