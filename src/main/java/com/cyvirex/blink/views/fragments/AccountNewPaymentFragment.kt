@@ -64,7 +64,7 @@ class AccountNewPaymentFragment : BaseFragmentKt(), CoroutineScope by MainScope(
     internal var accountViewLocationManager: AccountViewLocationManager? = null
     private var userProfile: UserProfile? = null
     /**
-     * Taken from the loaded profile; a missing zip becomes the text "null" through toString.
+     * Taken from the loaded profile; a missing zip is kept as empty.
      */
     private var billingZipCode = ""
 
