@@ -170,9 +170,9 @@ class AccountNewPaymentFragment : BaseFragmentKt(), CoroutineScope by MainScope(
                 // address even if adding the card fails.
                 userProfile?.billingAddress?.setStreetFirst( binding.streetAddressEditText.text.toString() )
                 userProfile?.billingAddress?.city = ( binding.cityEditText.text.toString() )
-                userProfile?.billingAddress?.state = ( stateCode.toString() )
+                userProfile?.billingAddress?.state = stateCode
                 userProfile?.billingAddress?.zip = ( binding.postalCodeEditText.text.toString() )
-                userProfile?.billingAddress?.country = ( countryCode.toString() )
+                userProfile?.billingAddress?.country = countryCode
 
                 val codeInfo = CodeBillingInfo (
                     blinkCreditCard.nameOnCard,
@@ -463,8 +463,7 @@ class AccountNewPaymentFragment : BaseFragmentKt(), CoroutineScope by MainScope(
          */
         @JvmStatic
         fun newInstance(param1: String, param2: String): AccountNewPaymentFragment {
-            val fragment = AccountNewPaymentFragment()
-            return fragment
+            return AccountNewPaymentFragment()
         }
     }
 }
