@@ -107,10 +107,10 @@ public class AccountIncardItemBindingImpl extends AccountIncardItemBinding  {
         boolean variableSet = true;
         // 2 and 3 are the generated ids for cardName and cardStatus; any other id is refused with
         // false.
-        if (2 == variableId) {
+        if (com.cyvirex.blink.BR.cardName == variableId) {
             setCardName((java.lang.String) variable);
         }
-        else if (3 == variableId) {
+        else if (com.cyvirex.blink.BR.cardStatus == variableId) {
             setCardStatus((java.lang.String) variable);
         }
         else {
@@ -126,7 +126,7 @@ public class AccountIncardItemBindingImpl extends AccountIncardItemBinding  {
             // the status text alone.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.cyvirex.blink.BR.cardName);
         // Notifying before the rebind lets observers see the new value before the views are
         // refreshed.
         super.requestRebind();
@@ -136,7 +136,7 @@ public class AccountIncardItemBindingImpl extends AccountIncardItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.cyvirex.blink.BR.cardStatus);
         super.requestRebind();
     }
 

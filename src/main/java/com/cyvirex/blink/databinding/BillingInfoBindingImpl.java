@@ -319,7 +319,7 @@ public class BillingInfoBindingImpl extends BillingInfoBinding {
         // caller can report an unknown variable. Passing the wrong type fails at the cast.
         boolean variableSet = true;
         // variable id of billingDetails
-        if (1 == variableId) {
+        if (com.cyvirex.blink.BR.billingDetails == variableId) {
             setBillingDetails((com.cyvirex.blink.dal.models.CodeBillingInfo) variable);
         }
         else {
@@ -338,7 +338,7 @@ public class BillingInfoBindingImpl extends BillingInfoBinding {
         }
         // Observers of the bindable property are told the model changed before the rebind is
         // scheduled.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.cyvirex.blink.BR.billingDetails);
         super.requestRebind();
     }
 

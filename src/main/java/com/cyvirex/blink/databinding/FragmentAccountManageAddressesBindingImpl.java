@@ -140,7 +140,7 @@ public class FragmentAccountManageAddressesBindingImpl extends FragmentAccountMa
         boolean variableSet = true;
         // 5 is the generated id for the userProfile variable. Any other id is rejected and the
         // method returns false, so the caller can try another binding.
-        if (5 == variableId) {
+        if (com.cyvirex.blink.BR.userProfile == variableId) {
             setUserProfile((UserProfile) variable);
         }
         else {
@@ -158,7 +158,7 @@ public class FragmentAccountManageAddressesBindingImpl extends FragmentAccountMa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.cyvirex.blink.BR.userProfile);
         super.requestRebind();
     }
 

@@ -80,7 +80,7 @@ public class FragmentAccountManageBalanceBindingImpl extends FragmentAccountMana
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the generated id for membershipInfo. Any other id returns false.
-        if (4 == variableId) {
+        if (com.cyvirex.blink.BR.membershipInfo == variableId) {
             setMembershipInfo((MembershipInfo) variable);
         }
         else {

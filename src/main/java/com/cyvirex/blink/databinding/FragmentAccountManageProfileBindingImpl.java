@@ -133,7 +133,7 @@ public class FragmentAccountManageProfileBindingImpl extends FragmentAccountMana
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 5 is the userProfile variable; any other id is rejected with false.
-        if (5 == variableId) {
+        if (com.cyvirex.blink.BR.userProfile == variableId) {
             setUserProfile((UserProfile) variable);
         }
         else {
@@ -150,7 +150,7 @@ public class FragmentAccountManageProfileBindingImpl extends FragmentAccountMana
             mDirtyFlags |= 0x1L;
         }
         // Notifies listeners for the same id 5 used in setVariable.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.cyvirex.blink.BR.userProfile);
         super.requestRebind();
     }
 

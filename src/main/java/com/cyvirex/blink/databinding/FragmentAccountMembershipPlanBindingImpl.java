@@ -138,7 +138,7 @@ public class FragmentAccountMembershipPlanBindingImpl extends FragmentAccountMem
         boolean variableSet = true;
         // 5 is the generated id of the userProfile variable; any other id is reported as not
         // handled.
-        if (5 == variableId) {
+        if (com.cyvirex.blink.BR.userProfile == variableId) {
             setUserProfile((com.cyvirex.blink.models.UserProfile) variable);
         }
         else {
@@ -155,7 +155,7 @@ public class FragmentAccountMembershipPlanBindingImpl extends FragmentAccountMem
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.cyvirex.blink.BR.userProfile);
         super.requestRebind();
     }
 

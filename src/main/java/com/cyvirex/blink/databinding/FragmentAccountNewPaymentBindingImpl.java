@@ -293,7 +293,7 @@ public class FragmentAccountNewPaymentBindingImpl extends FragmentAccountNewPaym
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (com.cyvirex.blink.BR.userProfile == variableId) {
             setUserProfile((com.cyvirex.blink.models.UserProfile) variable);
         }
         else {
@@ -313,7 +313,7 @@ public class FragmentAccountNewPaymentBindingImpl extends FragmentAccountNewPaym
             mDirtyFlags |= 0x1L;
         }
         // Must come after the field is assigned so observers see the new profile.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.cyvirex.blink.BR.userProfile);
         super.requestRebind();
     }
 
