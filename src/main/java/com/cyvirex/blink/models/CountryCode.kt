@@ -8,10 +8,9 @@ class CountryCode(var name: String, var iso: String, var dialCode: Int) {
      * Equality compares only iso, case-insensitively, so "us" and "US" match whatever name or
      * dialCode they have.
      */
-    override fun equals(obj: Any?): Boolean {
-        if (obj is CountryCode) {
-            val countryCode = obj as CountryCode?
-            return if (countryCode!!.iso.toUpperCase() == iso.toUpperCase()) {
+    override fun equals(other: Any?): Boolean {
+        if (other is CountryCode) {
+            return if (other.iso.toUpperCase() == iso.toUpperCase()) {
                 true
             } else false
         }
