@@ -41,12 +41,11 @@ class AccountRepository @Inject constructor() : IAccountRepository {
         }
 
         val gson = GsonBuilder().create()
-        val listType = object : TypeToken<HashMap<String, CountryData>>() {}.type
+        val mapType = object : TypeToken<HashMap<String, CountryData>>() {}.type
         // Gson returns null for null input, so a missing app context or an unreadable asset ends
         // in the error listener.
-        val countries = gson.fromJson<HashMap<String, CountryData>>(json, listType)
+        val countries = gson.fromJson<HashMap<String, CountryData>>(json, mapType)
 
-        val mapType = object : TypeToken<Map<String, CountryData>>() {}.type
         val keys = countries?.keys
         println(keys)
 
@@ -70,10 +69,6 @@ class AccountRepository @Inject constructor() : IAccountRepository {
         applicationGraph.accountRepository()
             .getCountries(object : Response.Listener<Map<String, CountryData>> {
                 override fun onResponse(response: Map<String, CountryData>) {
-                    val countries = mutableListOf<CountryData>()
-                    for (entry in response.values) {
-                    }
-
                     val appCtx = BlinkApplication.appContext
 
                     val json = if (appCtx != null) {
@@ -83,10 +78,8 @@ class AccountRepository @Inject constructor() : IAccountRepository {
                     }
 
                     val gson = GsonBuilder().create()
-                    val listType = object : TypeToken<HashMap<String, Language>>() {}.type
-                    val languages = gson.fromJson<HashMap<String, Language>>(json, listType)
-
-                    val mapType = object : TypeToken<Map<String, Language>>() {}.type
+                    val mapType = object : TypeToken<HashMap<String, Language>>() {}.type
+                    val languages = gson.fromJson<HashMap<String, Language>>(json, mapType)
 
                     if (languages != null) {
                         // Keep only the languages spoken in the supported countries
