@@ -69,9 +69,8 @@ class BlinkApplication : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     fun clearLoginPreferences() {
-        val blinkApplication: BlinkApplication = this@BlinkApplication
-        PreferenceConnector.writeString(blinkApplication, "user_auth_session_id", "")
-        PreferenceUtils.storeUserDetails(blinkApplication, "")
+        PreferenceConnector.writeString(this, "user_auth_session_id", "")
+        PreferenceUtils.storeUserDetails(this, "")
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
