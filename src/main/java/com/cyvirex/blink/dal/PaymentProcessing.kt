@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.cyvirex.blink.BlinkApplication
+import com.cyvirex.blink.BuildConfig
 import com.cyvirex.blink.R
 import com.cyvirex.blink.dal.models.BillingAddress
 import com.cyvirex.blink.dal.models.CodeBillingInfo
@@ -59,7 +60,7 @@ class PaymentProcessing(val activity: Activity, val owner: LifecycleOwner, val s
         val cardinalConfigurationParameters = CardinalConfigurationParameters();
 
         // The comparison is between two constants, so the PRODUCTION environment is always chosen.
-        if ("prod" == "prod") {
+        if (BuildConfig.FLAVOR == "prod") {
             cardinalConfigurationParameters.environment =
                 CardinalEnvironment.PRODUCTION
         } else {
@@ -92,8 +93,8 @@ class PaymentProcessing(val activity: Activity, val owner: LifecycleOwner, val s
         // The client is bound to the lifecycle owner, so session responses are tied to that
         // owner's lifecycle.
         accessCheckoutClient = AccessCheckoutClientBuilder()
-            .baseUrl("https://access.worldpay.com/")
-            .merchantId("YOUR_WORLDPAY_MERCHANT_ID")
+            .baseUrl(BuildConfig.WORLDPAY_URL)
+            .merchantId(BuildConfig.WORLDPAY_MERCHANT_ID)
             .context(activity)
             .sessionResponseListener(sessionListener)
             .lifecycleOwner(owner)
