@@ -194,8 +194,7 @@ class PaymentProcessing(val activity: Activity, val owner: LifecycleOwner, val s
 
                 cardinal.init(data.jwt,
                     object : CardinalInitService {
-                        override fun onSetupCompleted(s: String) {
-                            val consumerSessionId = s
+                        override fun onSetupCompleted(consumerSessionId: String) {
                             // The currency is derived from the user's region at this moment, so a
                             // missing region makes the lookup fail here.
                             val currencyCode = getCurrencyCode()
