@@ -311,10 +311,10 @@ class PaymentProcessing(val activity: Activity, val owner: LifecycleOwner, val s
      */
     private fun parseResponseAndShowDialog(errorVal: String) {
         try {
-            val jObject = JSONObject(errorVal).optString("code")
+            val errorCode = JSONObject(errorVal).optString("code")
             // Code E061 is the only one with its own message; all other codes share the generic
             // network error text.
-            if (jObject == "E061") { // Too many charging attempts from user
+            if (errorCode == "E061") { // Too many charging attempts from user
                 val message: String = activity.getString(R.string.too_many_attempts)
                 showErrorDialog(message)
             } else {
