@@ -35,12 +35,12 @@ public class FragmentAccountManageAddressesBindingImpl extends FragmentAccountMa
         sViewsWithIds.put(R.id.relativeLayoutStreetAddress, 14);
         sViewsWithIds.put(R.id.relativeLayoutStreetAddress2, 15);
         sViewsWithIds.put(R.id.buttonContainerLogInSecondRow, 16);
-        // This raw id and the one at slot 19 fill the slots passed to the super constructor as the
-        // Spinners at positions 17 and 19. Changing either one moves a different view into those
-        // fields.
-        sViewsWithIds.put(2131296856, 17);
+        // The state spinner here and the country spinner at slot 19 fill the slots passed to the
+        // super constructor as the Spinners at positions 17 and 19. Changing either one moves a
+        // different view into those fields.
+        sViewsWithIds.put(R.id.stateSpinner, 17);
         sViewsWithIds.put(R.id.countryLinearLayout, 18);
-        sViewsWithIds.put(2131296452, 19);
+        sViewsWithIds.put(R.id.countrySpinner, 19);
         sViewsWithIds.put(R.id.regionLinearLayout, 23);
         // Slots 29 and 28 are in reverse order relative to their names, so the super constructor
         // reads bindings[29] before bindings[28]. Keep the slot numbers matched to the argument

@@ -32,16 +32,16 @@ public class FragmentSignUpBindingImpl extends FragmentSignUpBinding {
         sViewsWithIds.put(R.id.relativeLayoutEmail, 8);
         sViewsWithIds.put(R.id.emailEditText, 9);
         sViewsWithIds.put(R.id.relativeLayoutPassword, 10);
-        // Slots 11, 12 and 18 are keyed by plain numeric ids. They feed the CheckBox, EditText and
-        // Spinner casts below, so moving any of these slots breaks the matching cast.
-        sViewsWithIds.put(2131296829, 11);
-        sViewsWithIds.put(2131296700, 12);
+        // Slots 11, 12 and 18 feed the CheckBox, EditText and Spinner casts below, so moving any of
+        // these slots breaks the matching cast.
+        sViewsWithIds.put(R.id.showPasswordCheckBox, 11);
+        sViewsWithIds.put(R.id.passwordEditText, 12);
         sViewsWithIds.put(R.id.countrySpinner, 13);
         sViewsWithIds.put(R.id.buttonPhoneNoContainer, 14);
         sViewsWithIds.put(R.id.phoneEditText, 15);
         sViewsWithIds.put(R.id.relativeLayoutPostalCode, 16);
         sViewsWithIds.put(R.id.postalCodeEditText, 17);
-        sViewsWithIds.put(2131296595, 18);
+        sViewsWithIds.put(R.id.languageSpinner, 18);
         sViewsWithIds.put(R.id.textViewBirthdayDetails, 19);
         sViewsWithIds.put(R.id.birthdayMonthSpinner, 20);
         sViewsWithIds.put(R.id.birthdayYearSpinner, 21);
