@@ -884,7 +884,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
             val searchTerms = searchQuery!!.trim { it <= ' ' }
 
             // Geocoding blocks, so it runs on its own thread rather than on the main thread.
-            val geocodingThread = Thread(HomeActivityChargerSearch1(this, searchTerms, searchQuery, geocoder, blinkMapFragment))
+            val geocodingThread = Thread(ChargerSearchGeocodeTask(this, searchTerms, searchQuery, geocoder, blinkMapFragment))
             geocodingThread.start()
         } else {
             val title = getString(R.string.enterRequiredSearchWord)

@@ -20,7 +20,7 @@ import java.util.Locale
  * Runs off the UI thread because Geocoder lookups block; all view work is posted back with
  * runOnUiThread.
  */
-internal class HomeActivityChargerSearch1(
+internal class ChargerSearchGeocodeTask(
     private val activity: HomeActivity,
     private val originalSearchTerm: String,
     private val searchText: String,
