@@ -4,7 +4,7 @@ import android.view.View
 
 import com.cyvirex.blink.views.fragments.BlinkMapFragment
 
-internal class HomeActivityTopBarNavigationInitViews3(private val navigation: HomeActivity.TopBarNavigation) :
+internal class TopBarSearchFocusListener(private val navigation: HomeActivity.TopBarNavigation) :
     View.OnFocusChangeListener {
     /**
      * Any focus change, gained or lost, closes the drawers and hides the map's search-obscured

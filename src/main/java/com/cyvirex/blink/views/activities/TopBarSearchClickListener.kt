@@ -2,7 +2,7 @@ package com.cyvirex.blink.views.activities
 
 import android.view.View
 
-internal class HomeActivityTopBarNavigationInitViews2(private val navigation: HomeActivity.TopBarNavigation) :
+internal class TopBarSearchClickListener(private val navigation: HomeActivity.TopBarNavigation) :
     View.OnClickListener {
     override fun onClick(v: View) {
         // The trimmed query is read but not used further here.

@@ -4,7 +4,7 @@ import android.widget.SearchView
 
 import com.cyvirex.blink.views.fragments.BlinkMapFragment
 
-internal class HomeActivityTopBarNavigationInitViews1(private val navigation: HomeActivity.TopBarNavigation) :
+internal class TopBarSearchQueryListener(private val navigation: HomeActivity.TopBarNavigation) :
     SearchView.OnQueryTextListener {
     /**
      * After a submit the search runs, then focus and text are cleared and the view is kept
