@@ -8,7 +8,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class HomeActivityGetProfileCollector(private val owner: HomeActivityGetProfile1) :
+internal class HomeActivityGetProfileCollector(private val owner: ProfileCollectionOwner) :
     FlowCollector<UserProfile> {
     override suspend fun emit(userProfile: UserProfile) {
         val blinkApp = BlinkApplication.instance
@@ -35,7 +35,7 @@ internal class HomeActivityGetProfileCollector(private val owner: HomeActivityGe
 /**
  * Holds the activity whose profile is being collected.
  */
-internal class HomeActivityGetProfile1(val activity: HomeActivity)
+internal class ProfileCollectionOwner(val activity: HomeActivity)
 
 internal fun userProfileCollector(activity: HomeActivity): FlowCollector<UserProfile> =
-    HomeActivityGetProfileCollector(HomeActivityGetProfile1(activity))
+    HomeActivityGetProfileCollector(ProfileCollectionOwner(activity))
