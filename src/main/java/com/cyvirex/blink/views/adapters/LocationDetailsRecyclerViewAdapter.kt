@@ -1337,12 +1337,12 @@ class LocationDetailsRecyclerViewAdapter(
 
             is HeaderViewHolder -> {
                 val header = items[position] as SectionHeader
-                (viewHolder as HeaderViewHolder).bind(header.text
+                viewHolder.bind(header.text
                         ?: "")
             }
 
             is LocationOverviewViewHolder -> {
-                (viewHolder as LocationOverviewViewHolder).bind(blinkLocation, currentLocation)
+                viewHolder.bind(blinkLocation, currentLocation)
             }
 
             is ChargersViewHolder -> {
@@ -1350,7 +1350,7 @@ class LocationDetailsRecyclerViewAdapter(
                 // used. isMatchingCharger casts items[position], which holds for charger holders.
                 val chargerHours =items.firstOrNull { isMatchingCharger(it,position) }
                 if(chargerHours is BlinkCharger){
-                    (viewHolder as ChargersViewHolder).bind(blinkLocation, chargerHours, chargerTypesMap, this,portStatuses)
+                    viewHolder.bind(blinkLocation, chargerHours, chargerTypesMap, this,portStatuses)
                     viewHolder.onAction = { blinkCharger, port ->
                         mClickListener(blinkCharger, port ?: 0)
                     }
@@ -1380,11 +1380,11 @@ class LocationDetailsRecyclerViewAdapter(
             is LocationHoursViewHolder -> {
                 val hours = items[position] as LocationDetailsHoursInformation
 
-                (viewHolder as LocationHoursViewHolder).bind(hours)
+                viewHolder.bind(hours)
             }
 
             is LocationSupportViewHolder -> {
-                (viewHolder as LocationSupportViewHolder).bind()
+                viewHolder.bind()
                 viewHolder.onAction = {
                     val activity = context as HomeActivity
                     val intent = Intent(activity,ReportIssueActivity::class.java)
@@ -1394,7 +1394,7 @@ class LocationDetailsRecyclerViewAdapter(
 
             is RateViewHolder -> {
                 (items[position] as RateDetails).let { rateDetails ->
-                    (viewHolder as RateViewHolder).bind(rateDetails.label,rateDetails.rate)
+                    viewHolder.bind(rateDetails.label,rateDetails.rate)
                 }
 
             }
