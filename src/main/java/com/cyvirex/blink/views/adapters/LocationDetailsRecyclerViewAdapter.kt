@@ -154,36 +154,36 @@ class LocationDetailsRecyclerViewAdapter(
     }
 
     inner class ChargerClickHandler: (BlinkCharger, Int) -> Unit {
-        override fun invoke(chrgor: BlinkCharger, portTapped: Int) {
+        override fun invoke(tappedCharger: BlinkCharger, portTapped: Int) {
 
             // A charger or port that fails validation makes the tap do nothing.
-            if(!validate(chrgor, portTapped))
+            if(!validate(tappedCharger, portTapped))
                 return
 
             // Falls back to LEVEL2 when the charger's evseId has no entry in chargerTypesMap or
             // its entry is null or empty.
-            var disp = CHARGER.LEVEL2.toString()
-            if (chargerTypesMap.containsKey(chrgor.evseId)){
-                if (chargerTypesMap.get(chrgor.evseId).isNullOrEmpty().not()){
-                    disp = chargerTypesMap.get(chrgor.evseId)!!
+            var chargerTypeKey = CHARGER.LEVEL2.toString()
+            if (chargerTypesMap.containsKey(tappedCharger.evseId)){
+                if (chargerTypesMap.get(tappedCharger.evseId).isNullOrEmpty().not()){
+                    chargerTypeKey = chargerTypesMap.get(tappedCharger.evseId)!!
                 }
             }
 
-            val chargerType = CHARGER.fromString(disp)
+            val chargerType = CHARGER.fromString(chargerTypeKey)
             // Only a logged-in user on a charger where showStop holds goes straight to
             // chargeClicked; everyone else sees the rates confirmation first.
-            if (showStop(chrgor) && PreferenceUtils.isUserLoggedIn(context)) {
-                chargeClicked(chrgor, portTapped)
-                blinkCharger = chrgor
+            if (showStop(tappedCharger) && PreferenceUtils.isUserLoggedIn(context)) {
+                chargeClicked(tappedCharger, portTapped)
+                blinkCharger = tappedCharger
             } else {
                 // A zero delay still posts the runnable to the main looper, so the rates dialog is
                 // shown after the current click has finished rather than inside it.
                 Handler().postDelayed(
                     ShowRatesRunnable(RatesConfirmationFragment().apply {
-                        charger = chrgor
+                        charger = tappedCharger
                         this.chargerType = chargerType
-                    }, chrgor, portTapped), 0)
-                blinkCharger = chrgor
+                    }, tappedCharger, portTapped), 0)
+                blinkCharger = tappedCharger
             }
         }
 
