@@ -1161,12 +1161,12 @@ class LocationDetailsRecyclerViewAdapter(
                                     chargerProgressDialog!!.dismiss()
 
                                     // Update charger state to in use locally
-                                    val offsetOfBlinkCharger = blinkCharger.getEvseId()
+                                    val selectedEvseId = blinkCharger.getEvseId()
                                     // The charger is matched by EVSE id and single() throws unless
                                     // exactly one list item has that id; the surrounding try only
                                     // covers building the listener, so a throw here happens later,
                                     // on the confirm click.
-                                    val selectedCharger = items.filter { item -> item is BlinkCharger && item.getEvseId() == offsetOfBlinkCharger }.single() as BlinkCharger
+                                    val selectedCharger = items.filter { item -> item is BlinkCharger && item.getEvseId() == selectedEvseId }.single() as BlinkCharger
 
                                     val index = items.indexOf(selectedCharger)
                                     // Index zero always holds the overview section header, so a
@@ -1221,11 +1221,11 @@ class LocationDetailsRecyclerViewAdapter(
                     WebAPIAuth.REQUEST_TYPE.GET_DATA_LOCATIONS_DETAILS -> {
                         if (response != null) {
                             blinkLocation = NetworkUtils.convertToObject(response, BlinkLocation::class.java) as BlinkLocation
-                            val offsetOfBlinkCharger = blinkCharger.getEvseId()
+                            val selectedEvseId = blinkCharger.getEvseId()
                             // single() throws here when the charger selected for the last start or
                             // login flow is not in the item list; this branch has no surrounding
                             // try.
-                            val selectedCharger = items.filter { item -> item is BlinkCharger && item.getEvseId() == offsetOfBlinkCharger }.single() as BlinkCharger
+                            val selectedCharger = items.filter { item -> item is BlinkCharger && item.getEvseId() == selectedEvseId }.single() as BlinkCharger
 
                             val index = items.indexOf(selectedCharger)
                             if (index > 0) {
@@ -1348,9 +1348,9 @@ class LocationDetailsRecyclerViewAdapter(
             is ChargersViewHolder -> {
                 // The bound item is found again by EVSE id, so the first item with that id is
                 // used. isMatchingCharger casts items[position], which holds for charger holders.
-                val chargerHours =items.firstOrNull { isMatchingCharger(it,position) }
-                if(chargerHours is BlinkCharger){
-                    viewHolder.bind(blinkLocation, chargerHours, chargerTypesMap, this,portStatuses)
+                val boundCharger =items.firstOrNull { isMatchingCharger(it,position) }
+                if(boundCharger is BlinkCharger){
+                    viewHolder.bind(blinkLocation, boundCharger, chargerTypesMap, this,portStatuses)
                     viewHolder.onAction = { blinkCharger, port ->
                         mClickListener(blinkCharger, port ?: 0)
                     }
