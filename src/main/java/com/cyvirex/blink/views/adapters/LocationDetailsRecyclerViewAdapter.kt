@@ -415,19 +415,19 @@ class LocationDetailsRecyclerViewAdapter(
                             // closing time, both read as HHmm. For example, "08001730" becomes
                             // 08:00 and 17:30 and is then shown in the device's 12- or 24-hour
                             // format.
-                            val dt = sdf.parse(timesForDay.substring(0, 4))
-                            System.out.print(dt)
+                            val openingTime = sdf.parse(timesForDay.substring(0, 4))
+                            System.out.print(openingTime)
 
-                            val timeString1 = DateFormat.getTimeFormat(context).format(dt)
-                            System.out.print(timeString1)
+                            val openingTimeText = DateFormat.getTimeFormat(context).format(openingTime)
+                            System.out.print(openingTimeText)
 
-                            val dt2 = sdf.parse(timesForDay.substring(4))
-                            System.out.print(dt2)
+                            val closingTime = sdf.parse(timesForDay.substring(4))
+                            System.out.print(closingTime)
 
-                            val timeString2 = DateFormat.getTimeFormat(context).format(dt2)
-                            System.out.print(timeString2)
+                            val closingTimeText = DateFormat.getTimeFormat(context).format(closingTime)
+                            System.out.print(closingTimeText)
 
-                            operationDay = String.format("%s - %s", timeString1, timeString2)
+                            operationDay = String.format("%s - %s", openingTimeText, closingTimeText)
                             System.out.print(operationDay)
                         } catch (t: Exception) {
                             // A range that does not parse leaves operationDay empty, so that day
@@ -519,9 +519,9 @@ class LocationDetailsRecyclerViewAdapter(
 
             //Rates for guest, fetched from service
             val guestRateTitle = BlinkApplication.appContext.getString(R.string.guest_rate)
-            val rate1 = AppStyling.formatCurrency(charger.currency, charger.usageRate)
-            val rateString1 = AppStyling.returnRateString(rate1, charger.rateType, charger.usageRateUnit)
-            items.add(RateDetails(guestRateTitle,rateString1))
+            val guestRate = AppStyling.formatCurrency(charger.currency, charger.usageRate)
+            val guestRateString = AppStyling.returnRateString(guestRate, charger.rateType, charger.usageRateUnit)
+            items.add(RateDetails(guestRateTitle,guestRateString))
         }
 
         // Help
