@@ -316,7 +316,7 @@ class LocationDetailsRecyclerViewAdapter(
     private var chargerProgressDialog: RemoteChargeProgressDialog? = null
     private var chargerProgressItem: RemoteChargeProgressItem? = null
     internal var firebaseAnalytics: FirebaseAnalytics? = null
-    protected var timeOutDialog: Dialog? = null
+    protected var portPercentageDialog: Dialog? = null
     var portStatuses: LinkedHashMap<String, ArrayList<ChargingPortStatus>>? = null
     private var chargerNames: List<String>
 
@@ -921,15 +921,15 @@ class LocationDetailsRecyclerViewAdapter(
                 return
             }
 
-            this.timeOutDialog = CustomDialog.showPortPercentageDialog(context, listOfPorts)
-            if (this.timeOutDialog != null && this.timeOutDialog is Dialog) {
-                val dialog = this.timeOutDialog
+            this.portPercentageDialog = CustomDialog.showPortPercentageDialog(context, listOfPorts)
+            if (this.portPercentageDialog != null && this.portPercentageDialog is Dialog) {
+                val dialog = this.portPercentageDialog
 
                 val port = dialog?.findViewById<View>(R.id.btnStartChargeDCFCPort) as Button
-                val chargerPercentage = this.timeOutDialog?.findViewById<View>(R.id.tvChargerPercentage) as TextView
-                val btnStartCharge = this.timeOutDialog?.findViewById<View>(R.id.btnStartCharge) as Button
+                val chargerPercentage = this.portPercentageDialog?.findViewById<View>(R.id.tvChargerPercentage) as TextView
+                val btnStartCharge = this.portPercentageDialog?.findViewById<View>(R.id.btnStartCharge) as Button
                 btnStartCharge.setOnClickListener(View.OnClickListener {
-                    this.timeOutDialog?.dismiss()
+                    this.portPercentageDialog?.dismiss()
                     // The port comes from the button label. Only the exact text "Right" selects
                     // port 1; any other label selects port 0.
                     this.startCharge.setPort(if ("Right" == port.text.toString()) 1 else 0)
@@ -939,7 +939,7 @@ class LocationDetailsRecyclerViewAdapter(
                     getBlinkCode()
                 })
 
-                this.timeOutDialog?.show()
+                this.portPercentageDialog?.show()
                 return
             }
         }
@@ -1316,12 +1316,12 @@ class LocationDetailsRecyclerViewAdapter(
         try {
             // The field is cleared even when dismissing fails, so a later start flow always builds
             // a new dialog.
-            if (timeOutDialog != null) {
-                if (timeOutDialog!!.isShowing) {
-                    timeOutDialog!!.dismiss()
+            if (portPercentageDialog != null) {
+                if (portPercentageDialog!!.isShowing) {
+                    portPercentageDialog!!.dismiss()
                 }
             }
-            timeOutDialog = null
+            portPercentageDialog = null
         } catch (e: Exception) {
             AppUtils.showLog(TAG, e.message, 2)
             e.printStackTrace()
