@@ -153,10 +153,10 @@ class ChargersViewHolder     // get references to graphical widgets and set up c
                     viewGroup1,
                     false
                 )
-                val chargeButton = view.findViewById<View>(R.id.tvPortNo) as AppCompatTextView
+                val portNumberTextView = view.findViewById<View>(R.id.tvPortNo) as AppCompatTextView
                 // index is pre-incremented, so labels read "Port 1", "Port 2"... while index - 1
                 // stays the zero-based port position.
-                chargeButton.text = "Port " + ++index
+                portNumberTextView.text = "Port " + ++index
                 val aptBtnAction =
                     view.findViewById<View>(R.id.chargeButton) as AppCompatButton
                 // The raw port status is the default; it is replaced by "AVAIL" only when this
