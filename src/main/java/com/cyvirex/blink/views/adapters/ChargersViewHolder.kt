@@ -62,9 +62,9 @@ class ChargersViewHolder     // get references to graphical widgets and set up c
     // this delegate will be called when "report an issue" is clicked
     lateinit var onReportIssueAction: (act: BlinkCharger) -> Unit
 
-    var viewGroup1:ViewGroup
+    var parentViewGroup:ViewGroup
     init {
-        viewGroup1=viewGroup
+        parentViewGroup=viewGroup
         chargeButton = view.findViewById<View>(R.id.chargeButton) as AppCompatButton
         layoutMultiPortEVSE =
             view.findViewById<View>(R.id.layoutMultiPortEVSE) as LinearLayoutCompat
@@ -146,11 +146,11 @@ class ChargersViewHolder     // get references to graphical widgets and set up c
             var index = 0
             var status = ""
             for (port in charger.portStatus) {
-                // Inflating against viewGroup1 with attachToRoot false gives the row the parent's
+                // Inflating against parentViewGroup with attachToRoot false gives the row the parent's
                 // layout params without adding it; the row is added below by addView.
                 val view: View = layoutInflater.inflate(
                     R.layout.layout_multiport_evse_item,
-                    viewGroup1,
+                    parentViewGroup,
                     false
                 )
                 val portNumberTextView = view.findViewById<View>(R.id.tvPortNo) as AppCompatTextView
