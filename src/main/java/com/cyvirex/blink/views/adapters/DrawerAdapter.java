@@ -24,11 +24,11 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
 	private Context mContext;
 	private ArrayList<DrawerItem> drawerItemArrayList;
 
-	public DrawerAdapter(Context context, int resource, ArrayList<DrawerItem> layoutResourceId) {
+	public DrawerAdapter(Context context, int resource, ArrayList<DrawerItem> drawerItems) {
 
-		super(context, resource, layoutResourceId);
+		super(context, resource, drawerItems);
 		mContext = context;
-		drawerItemArrayList = layoutResourceId;
+		drawerItemArrayList = drawerItems;
 
 	}
 
