@@ -55,7 +55,7 @@ public class ChargerHistoryAdapter extends ArrayAdapter<BlinkChargeHistory> {
 
 		// Reads from the same list passed to super, so changes made through the ArrayAdapter
 		// methods are visible here.
-		BlinkChargeHistory blinkCharger = (BlinkChargeHistory) chargerHistories.get(position);
+		BlinkChargeHistory blinkCharger = chargerHistories.get(position);
 
 		// Each field is set when its value passes isValidString and cleared otherwise, so a
 		// recycled row never keeps the previous item's text.
