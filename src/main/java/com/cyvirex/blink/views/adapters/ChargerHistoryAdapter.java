@@ -55,32 +55,32 @@ public class ChargerHistoryAdapter extends ArrayAdapter<BlinkChargeHistory> {
 
 		// Reads from the same list passed to super, so changes made through the ArrayAdapter
 		// methods are visible here.
-		BlinkChargeHistory blinkCharger = chargerHistories.get(position);
+		BlinkChargeHistory chargeHistory = chargerHistories.get(position);
 
 		// Each field is set when its value passes isValidString and cleared otherwise, so a
 		// recycled row never keeps the previous item's text.
-		if (AppUtils.isValidString(blinkCharger.getDate())) {
-			viewHolder.textViewDate.setText(blinkCharger.getDate());
+		if (AppUtils.isValidString(chargeHistory.getDate())) {
+			viewHolder.textViewDate.setText(chargeHistory.getDate());
 		} else {
 			viewHolder.textViewDate.setText("");
 		}
 		BlinkApplication blinkApplication = (BlinkApplication) BlinkApplication.getAppContext();
-		if (AppUtils.isValidString(blinkCharger.getFee())) {
+		if (AppUtils.isValidString(chargeHistory.getFee())) {
 			// The fee string is parsed as a double before formatting; a non-numeric fee throws
 			// NumberFormatException here.
-			String amountStr = AppStyling.formatCurrency(blinkCharger.getFeeCurrency(), Double.parseDouble(blinkCharger.getFee())); 
+			String amountStr = AppStyling.formatCurrency(chargeHistory.getFeeCurrency(), Double.parseDouble(chargeHistory.getFee())); 
 			viewHolder.textViewAmount.setText(amountStr);
 		} else {
 			viewHolder.textViewAmount.setText("");
 		}
-		if(AppUtils.isValidString(blinkCharger.getElapsedKwh())) {
-			viewHolder.textViewEnergyUsage.setText(blinkCharger.getElapsedKwh().toString());
+		if(AppUtils.isValidString(chargeHistory.getElapsedKwh())) {
+			viewHolder.textViewEnergyUsage.setText(chargeHistory.getElapsedKwh().toString());
 		} else {
 			viewHolder.textViewEnergyUsage.setText("");
 		}
 		
-		if (AppUtils.isValidString(blinkCharger.getLocationName())) {
-			viewHolder.textViewLocation.setText(blinkCharger.getLocationName());
+		if (AppUtils.isValidString(chargeHistory.getLocationName())) {
+			viewHolder.textViewLocation.setText(chargeHistory.getLocationName());
 		} else {
 			viewHolder.textViewLocation.setText("");
 		}
