@@ -89,7 +89,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnSy
 			WebAPIAuth.REQUEST_TYPE requestType, Object userData) {
 
 		String genericErrorMessage = getString(R.string.network_error);
-		MaterialAlertDialogBuilder onStart;
+		MaterialAlertDialogBuilder dialogBuilder;
 
 		// 2xx, 404 and 406 show nothing; any code not listed, including 0, falls to the generic
 		// network-error dialog.
@@ -106,14 +106,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnSy
 				Response response = (Response) NetworkUtils.convertToObject(
 						responseString, Response.class);
 				if (AppUtils.isValidString(response.getCode())) {
-					onStart = new MaterialAlertDialogBuilder(context);
-					onStart.setTitle(getString(R.string.error_title));
+					dialogBuilder = new MaterialAlertDialogBuilder(context);
+					dialogBuilder.setTitle(getString(R.string.error_title));
 					String message = response.getMessage();
-					onStart.setMessage(message);
-					onStart.setPositiveButton(getString(R.string.OKLabel),
+					dialogBuilder.setMessage(message);
+					dialogBuilder.setPositiveButton(getString(R.string.OKLabel),
 							(dialog, which) -> {
 							});
-					onStart.show();
+					dialogBuilder.show();
 				}
 				break;
 
@@ -127,13 +127,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnSy
 					showSessionExpireDialog();
 				} else {
 					String message = response.getMessage();
-					onStart = new MaterialAlertDialogBuilder(context);
-					onStart.setTitle(getString(R.string.error_title));
-					onStart.setMessage(message).setPositiveButton(
+					dialogBuilder = new MaterialAlertDialogBuilder(context);
+					dialogBuilder.setTitle(getString(R.string.error_title));
+					dialogBuilder.setMessage(message).setPositiveButton(
 							getString(R.string.OKLabel),
 							(dialog, which) -> {
 							});
-					onStart.show();
+					dialogBuilder.show();
 				}
 				break;
 
@@ -149,13 +149,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnSy
 
 			case 503:
 				String message = getString(R.string.internet_connection_error);
-				onStart = new MaterialAlertDialogBuilder(context);
-				onStart.setTitle(getString(R.string.error_title));
-				onStart.setMessage(message).setPositiveButton(
+				dialogBuilder = new MaterialAlertDialogBuilder(context);
+				dialogBuilder.setTitle(getString(R.string.error_title));
+				dialogBuilder.setMessage(message).setPositiveButton(
 						getString(R.string.OKLabel),
 						(dialog, which) -> {
 						});
-				onStart.show();
+				dialogBuilder.show();
 				break;
 
 			// 504, 507 and 509 get the dialog whose OK triggers reloadAPIDataFromServer, unlike
@@ -167,12 +167,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnSy
 				break;
 
 			default:
-				onStart = new MaterialAlertDialogBuilder(context);
-				onStart.setTitle(getString(R.string.error_title));
-				onStart.setMessage(genericErrorMessage).setPositiveButton(
+				dialogBuilder = new MaterialAlertDialogBuilder(context);
+				dialogBuilder.setTitle(getString(R.string.error_title));
+				dialogBuilder.setMessage(genericErrorMessage).setPositiveButton(
 						getString(R.string.OKLabel), (dialog, which) -> {
 						});
-				onStart.show();
+				dialogBuilder.show();
 				break;
 
 		}
