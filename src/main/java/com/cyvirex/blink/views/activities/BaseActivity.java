@@ -205,30 +205,30 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnSy
 	}
 
 	private void showSessionExpireDialog() {
-		MaterialAlertDialogBuilder onTimeout = new MaterialAlertDialogBuilder(
+		MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(
 				context);
-		onTimeout.setTitle(getString(R.string.error_title));
-		onTimeout.setMessage(getString(R.string.network_error))
+		dialogBuilder.setTitle(getString(R.string.error_title));
+		dialogBuilder.setMessage(getString(R.string.network_error))
 				.setPositiveButton(getString(R.string.OKLabel), (dialog, which) -> {
 					PreferenceUtils.clearSessionId(context);
 					restartApplication();
 				});
 
-		onTimeout.show();
+		dialogBuilder.show();
 	}
 
 	private void showUnauthorizedDialog() {
-		MaterialAlertDialogBuilder onTimeout = new MaterialAlertDialogBuilder(
+		MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(
 				context);
-		onTimeout.setTitle(getString(R.string.error_title));
-		onTimeout.setMessage(getString(R.string.network_error))
+		dialogBuilder.setTitle(getString(R.string.error_title));
+		dialogBuilder.setMessage(getString(R.string.network_error))
 				.setPositiveButton(getString(R.string.OKLabel), (dialog, which) -> {
 					((BlinkApplication) getApplication())
 							.performGlobalLogout();
 					restartApplication();
 				});
 
-		onTimeout.show();
+		dialogBuilder.show();
 	}
 
 	/**
@@ -248,17 +248,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnSy
 	}
 
 	private void showGCMDialog(String gcmMessage) throws Exception {
-		MaterialAlertDialogBuilder onTimeout = new MaterialAlertDialogBuilder(
+		MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(
 				context);
-		onTimeout.setTitle(getString(R.string.error_title));
-		onTimeout.setMessage(gcmMessage).setPositiveButton(
+		dialogBuilder.setTitle(getString(R.string.error_title));
+		dialogBuilder.setMessage(gcmMessage).setPositiveButton(
 				getString(R.string.OKLabel), (dialog, which) -> {
 					((BlinkApplication) getApplication())
 							.performGlobalLogout();
 					restartApplication();
 				});
 
-		onTimeout.show();
+		dialogBuilder.show();
 
 	}
 
@@ -267,17 +267,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnSy
 	 * message.
 	 */
 	protected void showGCMChargerDialog(final GcmMessage gcmMessage) throws Exception {
-		MaterialAlertDialogBuilder onTimeout = new MaterialAlertDialogBuilder(
+		MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(
 				context);
-		onTimeout.setTitle(getString(R.string.app_name));
-		onTimeout.setMessage(gcmMessage.message).setPositiveButton(
+		dialogBuilder.setTitle(getString(R.string.app_name));
+		dialogBuilder.setMessage(gcmMessage.message).setPositiveButton(
 				getString(R.string.OKLabel), (dialog, which) -> {
 					((BlinkApplication) getApplication())
 							.performGlobalLogout();
 					restartApplication();
 				});
 
-		onTimeout.show();
+		dialogBuilder.show();
 	}
 
 	public final void setWebApiAuthListener(IWebAPIListener listener) {
