@@ -422,14 +422,14 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
         tagDrawer = ""
         // Whether the chosen item requires a logged-in user. For fragments, guests are sent to the
         // intro screen, and for the Status screen a charging-status check runs first.
-        var createLogin: Boolean
+        var requiresLogin: Boolean
         val isDrawerForLoggedInUsers = PreferenceUtils.isUserLoggedIn(this.context)
 
         when (position) {
             0 -> {
                 val params = Bundle()
                 firebaseAnalytics?.logEvent("view_status", params)
-                createLogin = true
+                requiresLogin = true
                 fragment = StatusFragment()
                 if (fragment is OnUpdateListener) {
                     fragmentUpdateListener = fragment as OnUpdateListener
@@ -438,7 +438,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
             }
 
             1 -> {
-                createLogin = false
+                requiresLogin = false
                 fragment = BlinkMapFragment()
                 tagDrawer = BlinkMapFragment.TAG
                 drawerItemCurrentPosition = position // left drawer menu position
@@ -449,7 +449,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                 firebaseAnalytics?.logEvent("view_account", params)
                 drawerItemCurrentPosition = position // left drawer menu position
                 activityToStart = AccountActivity::class.java.name
-                createLogin = true
+                requiresLogin = true
             }
             3 -> {
                 drawerItemCurrentPosition = position // left drawer menu position
@@ -457,22 +457,22 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                     isDrawerForLoggedInUsers -> MemberBlinkCodeActivity::class.java.name
                     else -> GuestBlinkCodeActivity::class.java.name
                 }
-                createLogin = false
+                requiresLogin = false
             }
             4 -> {
                 drawerItemCurrentPosition = position // left drawer menu position
                 activityToStart = ReportIssueActivity::class.java.name
-                createLogin = false
+                requiresLogin = false
             }
             5 -> {
                 val params = Bundle()
                 firebaseAnalytics?.logEvent("view_settings", params)
                 fragment = SettingsFragment()
                 drawerItemCurrentPosition = position // left drawer menu position
-                createLogin = false
+                requiresLogin = false
             }
             6 -> {
-                createLogin = false
+                requiresLogin = false
                 if (PreferenceUtils.isUserLoggedIn(this.context)) {
                     // The drawer marks the last shown item rather than Sign Out, so the highlight
                     // stays on the visible screen; before any screen was shown it only closes.
@@ -488,11 +488,11 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                     // A guest tapping Sign In goes through the My Account flow, at position 2.
                     drawerItemCurrentPosition = 2 // FOR DRAWER ITEM "My Account" // drawerItemCurrentPosition - left drawer menu position
                     activityToStart = AccountActivity::class.java.name
-                    createLogin = true
+                    requiresLogin = true
                 }
                 AppUtils.showLog(TAG, "User logged in : ${PreferenceUtils.isUserLoggedIn(this.context)}")
             }
-            else -> createLogin = false
+            else -> requiresLogin = false
         }
 
         try {
@@ -501,7 +501,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                     topBarNavigation!!.setsearchViewText("")
                     llMapSearchPanel!!.visibility = View.GONE
                 }
-                if (createLogin) {
+                if (requiresLogin) {
                     if (PreferenceUtils.isUserLoggedIn(this)) {
                         closeNavDrawer(position)
                         makeFragmentTransaction()
@@ -562,7 +562,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                 }
             } else if (activityToStart != null) {
                 // Login-only activities are replaced by the intro screen for guests.
-                if (createLogin && !PreferenceUtils.isUserLoggedIn(this)) {
+                if (requiresLogin && !PreferenceUtils.isUserLoggedIn(this)) {
                     activityToStart = IntroActivity::class.java.name
                 }
                 drawerItemCurrentPosition = position // left drawer menu position
