@@ -1301,9 +1301,9 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
     private fun performLogout() {
         (application as BlinkApplication).performGlobalLogout()
 
-        val stopChargingMsgBuilder = MaterialAlertDialogBuilder(context!!)
+        val signedOutMsgBuilder = MaterialAlertDialogBuilder(context!!)
 
-        with(stopChargingMsgBuilder) {
+        with(signedOutMsgBuilder) {
             setMessage(getString(R.string.you_have_been_signed_out))
             setCancelable(false)
             setPositiveButton(getString(R.string.OKLabel), object : DialogInterface.OnClickListener {
