@@ -759,10 +759,10 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
             // which case the stack is still popped.
             var backStack = true
             //Close Details of locatation on Map
-            var temp: Fragment? = supportFragmentManager.findFragmentByTag(BlinkMapFragment.TAG)
-            if (temp is BlinkMapFragment) {
-                if (temp.isLocationDetailsVisible) {
-                    temp.hideLocationDetails()
+            var mapFragment: Fragment? = supportFragmentManager.findFragmentByTag(BlinkMapFragment.TAG)
+            if (mapFragment is BlinkMapFragment) {
+                if (mapFragment.isLocationDetailsVisible) {
+                    mapFragment.hideLocationDetails()
                     backStack = false
                 }
             }
