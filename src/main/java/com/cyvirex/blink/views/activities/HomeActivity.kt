@@ -869,11 +869,11 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
             // error is shown instead of searching.
             if (!Geocoder.isPresent()) {
                 dismissProgress(true)
-                val title = getString(R.string.geocoding_unavailable_title)
+                val message = getString(R.string.geocoding_unavailable_title)
                 val errorMsgBuilder = MaterialAlertDialogBuilder(context!!)
                 with(errorMsgBuilder) {
                     setTitle(getString(R.string.geocoding_unavailable))
-                    setMessage(title)
+                    setMessage(message)
                     setPositiveButton(getString(R.string.OKLabel)) { dialogInterface, _ -> dialogInterface.cancel() }
                     show()
                 }
@@ -887,11 +887,11 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
             val geocodingThread = Thread(ChargerSearchGeocodeTask(this, searchTerms, searchQuery, geocoder, blinkMapFragment))
             geocodingThread.start()
         } else {
-            val title = getString(R.string.enterRequiredSearchWord)
+            val message = getString(R.string.enterRequiredSearchWord)
             val errorMsgBuilder = MaterialAlertDialogBuilder(context!!)
             with(errorMsgBuilder) {
                 setTitle(getString(R.string.enter_required_search_word_title))
-                setMessage(title)
+                setMessage(message)
                 setPositiveButton(getString(R.string.OKLabel)) { dialogInterface, _ -> dialogInterface.cancel() }
                 show()
             }
