@@ -1323,7 +1323,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
             // The coroutine runs on the main dispatcher and is bound to the activity job. The
             // profile request is only made for a logged-in user.
             launch {
-                val response = collectProfile()
+                collectProfile()
             }
             profileViewModel.profile
         }
