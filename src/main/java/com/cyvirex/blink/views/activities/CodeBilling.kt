@@ -203,8 +203,8 @@ open class CodeBilling: GetCodeParentActivity() {
 
                 var expMonth = scanResult.expiryMonth.toString()
                 var expYear = scanResult.expiryYear.toString()
-                var expiry = scanResult.cvv
-                var cardName = scanResult.cardType.toString()
+                var cvv = scanResult.cvv
+                var cardTypeName = scanResult.cardType.toString()
 
                 // The billing block is revealed once a scan succeeds, whether or not every field
                 // was read.
@@ -248,7 +248,7 @@ open class CodeBilling: GetCodeParentActivity() {
                 }
 
 
-                var cardName_1 = scanResult.cardholderName
+                var cardholderName = scanResult.cardholderName
 
 
                 nameOnCardEditText.setText(scanResult.cardholderName)
