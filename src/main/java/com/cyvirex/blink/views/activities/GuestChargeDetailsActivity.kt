@@ -171,15 +171,15 @@ class GuestChargeDetailsActivity : CodeBilling(), SeekBar.OnSeekBarChangeListene
                     remoteStart,
                     Response.Listener<com.cyvirex.blink.models.Response> { _ ->
                         showProgress(false)
-                        val manager = MaterialAlertDialogBuilder(this)
-                        manager.setTitle(getString(R.string.charging_started_dialog_title))
-                        manager.setMessage(getString(R.string.charging_started_dialog_content))
-                        manager.setPositiveButton(
+                        val dialogBuilder = MaterialAlertDialogBuilder(this)
+                        dialogBuilder.setTitle(getString(R.string.charging_started_dialog_title))
+                        dialogBuilder.setMessage(getString(R.string.charging_started_dialog_content))
+                        dialogBuilder.setPositiveButton(
                             getString(R.string.OKLabel)
                         ) { _, _ ->
                             finish()
                         }
-                        manager.show()
+                        dialogBuilder.show()
 
                     },
                     Response.ErrorListener { e ->
