@@ -180,15 +180,15 @@ class ReportIssueActivity : BaseAppCompatActivity(), IProgressBarEx {
         }
 
         imageButton.setOnClickListener {
-            var err = true
+            var allSlotsFilled = true
 
-            // err stays true only when all three slots already hold a drawable.
+            // Stays true only when all three slots already hold a drawable.
             for (img in images) {
                 if (img?.drawable == null)
-                    err = false
+                    allSlotsFilled = false
             }
 
-            if(!err) {
+            if(!allSlotsFilled) {
                 // Picks the first empty slot. For example, if slot 0 has a photo and slots 1 and 2
                 // are empty, slot 1 is filled.
                 selectedImage = images[images.indexOfFirst { it?.drawable == null }]
