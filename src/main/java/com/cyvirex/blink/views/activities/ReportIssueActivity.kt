@@ -222,10 +222,10 @@ class ReportIssueActivity : BaseAppCompatActivity(), IProgressBarEx {
                 if (!PreferenceUtils.isUserLoggedIn(this))
                     issueReport.email = emailAddressTextView.text.toString()
 
-                val temp = ArrayList<ImgURL>()
+                val imageUrls = ArrayList<ImgURL>()
                 imageNames.forEach { imgName ->
                     if (imgName != null)
-                        temp.add(
+                        imageUrls.add(
                             ImgURL(
                                 "0",
                                 imgName,
@@ -234,8 +234,8 @@ class ReportIssueActivity : BaseAppCompatActivity(), IProgressBarEx {
                             )
                         )
                 }
-                if (temp.isNotEmpty())
-                    issueReport.imgUrls = temp.toTypedArray()
+                if (imageUrls.isNotEmpty())
+                    issueReport.imgUrls = imageUrls.toTypedArray()
 
                 AccountManager.postIssueReport(
                     issueReport,
@@ -615,7 +615,7 @@ class ReportIssueActivity : BaseAppCompatActivity(), IProgressBarEx {
                 Linkify.addLinks(tvPhoneToCall, Patterns.PHONE, "tel:",Linkify.sPhoneNumberMatchFilter, Linkify.sPhoneNumberTransformFilter)
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 //do nothing
             }
 
