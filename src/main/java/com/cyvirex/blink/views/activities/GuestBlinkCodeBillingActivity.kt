@@ -26,8 +26,7 @@ class GuestBlinkCodeBillingActivity : CodeBilling() {
     private lateinit var paymentProcessing: PaymentProcessing
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val blinkCodeLayout = R.layout.activity_blink_code_billing
-        setContentView(blinkCodeLayout)
+        setContentView(R.layout.activity_blink_code_billing)
         // The layout is set before super.onCreate, so any view lookups the superclass makes during
         // onCreate find this layout.
         super.onCreate(savedInstanceState)
