@@ -65,6 +65,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesUtil
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
@@ -344,9 +345,9 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
         }
     }
 
-    fun onChargerListStateActionHandler(whatToDo: Int?) {
-        // Action codes 3 and 6 mean the list is showing, so the toggle offers the map icon.
-        showListMapIconAsMap(whatToDo == 3 || whatToDo == 6)
+    fun onChargerListStateActionHandler(bottomSheetState: Int?) {
+        // An expanded or half-expanded list sheet is showing, so the toggle offers the map icon.
+        showListMapIconAsMap(bottomSheetState == BottomSheetBehavior.STATE_EXPANDED || bottomSheetState == BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
     private fun showListMapIconAsMap(showAsMap: Boolean) {
