@@ -53,7 +53,6 @@ public class AppProgressBar extends ProgressBar {
 
                 if (container instanceof ViewGroup) {
                     ViewGroup v = (ViewGroup) container;
-                    int pos = v.getBottom();
                     // Calling show twice without dismiss adds a view that already has a parent,
                     // which Android rejects with an exception.
                     v.addView(AppProgressBar.this);
@@ -65,7 +64,6 @@ public class AppProgressBar extends ProgressBar {
     public void dismiss() {
         // Safe to call when not shown: with no parent it only logs.
         if (getParent() instanceof ViewGroup) {
-            int parentSize = ((ViewGroup) getParent()).getBottom();
             ((ViewGroup) getParent()).removeView(this);
         } else {
             Log.d("ProgressBar", "dismiss getParent failed");
