@@ -21,7 +21,7 @@ class CarouselLocationsRecyclerAdapter(private val context: Context,
     /**
      * The second argument is the view type, not a position. Every row uses the same layout.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): CarouselLocationsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CarouselLocationsViewHolder {
         val view = inflater.inflate(R.layout.location_carousel_item, parent, false)
         return CarouselLocationsViewHolder(view, this)
     }
