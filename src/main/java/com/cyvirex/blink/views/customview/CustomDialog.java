@@ -74,7 +74,7 @@ public class CustomDialog {
 
 		btnConnentAsGuest.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Dismisses only when the reference is an empty string; for HomeActivity this
 				// button does nothing.
 				if (!activityReferance.equalsIgnoreCase(HomeActivity.class.getSimpleName())) {
@@ -87,7 +87,7 @@ public class CustomDialog {
 
 		btnContinue.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						builder.dismiss();
 
 					}
@@ -173,7 +173,7 @@ public class CustomDialog {
 		
 		btnStartChargeDCFCPort.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			 new CustomPicker().showPicker(context, portArray, "Port", btnStartChargeDCFCPort, true);
 			}
 		});
