@@ -1154,8 +1154,8 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                     }
                     WebAPIAuth.REQUEST_TYPE.FORGOT_PASSWORD -> {
                         var responseObj = NetworkUtils.convertToObject(response, Response::class.java) as Response
-                        var errorMsgBuilder = MaterialAlertDialogBuilder(context!!)
-                        with(errorMsgBuilder) {
+                        var successMsgBuilder = MaterialAlertDialogBuilder(context!!)
+                        with(successMsgBuilder) {
                             setTitle(getString(R.string.success_label))
                             setMessage(responseObj.message)
                             setPositiveButton(getString(R.string.OKLabel)) { dialogInterface, _ -> dialogInterface.cancel() }
@@ -1275,8 +1275,8 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
      */
     private fun showLogoutDialog() {
         try {
-            var errorMsgBuilder = MaterialAlertDialogBuilder(this)
-            with(errorMsgBuilder) {
+            var logoutMsgBuilder = MaterialAlertDialogBuilder(this)
+            with(logoutMsgBuilder) {
                 setTitle(getString(R.string.logout_confirm_message_title))
                 setMessage(getString(R.string.logoutConfirmMessage))
                 setPositiveButton(getString(R.string.continueLabel), object : DialogInterface.OnClickListener {
