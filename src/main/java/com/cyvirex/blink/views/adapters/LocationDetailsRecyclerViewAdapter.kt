@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
 import com.cyvirex.blink.BlinkApplication
+import com.cyvirex.blink.BuildConfig
 import com.cyvirex.blink.Extensions.AppStyling
 import com.cyvirex.blink.Extensions.ChargerStatus
 import com.cyvirex.blink.Extensions.hideKeyboard
@@ -636,8 +637,8 @@ class LocationDetailsRecyclerViewAdapter(
             }
         }
 
-        // This always compares two equal constants, so the distance check always runs.
-        val isStartChargeDistanceAlertApplied = "prod" == "prod"
+        // The distance check runs in the prod flavor.
+        val isStartChargeDistanceAlertApplied = BuildConfig.FLAVOR == "prod"
         if (isStartChargeDistanceAlertApplied) {
             // The distance alert replaces any status message
             var distanceMessage = ""
