@@ -98,12 +98,11 @@ public class AppUtils {
 	 * Treats the input as dp and returns pixels, truncated toward zero: 10 at density 1.5 gives
 	 * 15, and 3 at 1.5 gives 4 (4.5 truncated).
 	 */
-	public static int convertPixelToDIP(Context context, int PixelValue) {
-        float pixelValue = (float) PixelValue;
+	public static int convertDipToPixel(Context context, int dipValue) {
 
         Resources r = context.getResources();
-        int dipValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixelValue, r.getDisplayMetrics());
-        return dipValue;
+        int pixelValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, r.getDisplayMetrics());
+        return pixelValue;
 	}
 	
 	// calculate the distance

@@ -31,7 +31,7 @@ public class CustomPicker {
 
             int selectedIndex = -1;
             try {
-                int padding = AppUtils.convertPixelToDIP(context, 10);
+                int padding = AppUtils.convertDipToPixel(context, 10);
                 // Extra right padding, 2.5 times the normal padding, is applied to the button.
                 pickerButton.setPadding(padding, padding, (int) (padding * 2.5), padding);
 
