@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.core.util.Pair;
 
 import com.cyvirex.blink.BuildConfig;
+import com.cyvirex.blink.config.NetworkConstant;
 import com.cyvirex.blink.utils.AppUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -275,7 +276,7 @@ public class AuthClient {
         } catch (SocketTimeoutException e) {
             // A read timeout is reported as code 509 so callers can tell it apart from the real
             // HTTP status.
-            responseCode = 509;
+            responseCode = NetworkConstant.RESPONSE_CODE.ERROR_SOCKET_TIMEOUT;
             AppUtils.showLog(TAG, e.getMessage(), Log.VERBOSE);
         } catch (IOException e) {
             AppUtils.showLog(TAG, e.getMessage(), Log.VERBOSE);

@@ -96,7 +96,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
                 if (callback != null) {
                     // 503 is set locally and no request is sent; listeners can tell this case from
                     // a server reply only by the null response.
-                    status = 503;
+                    status = NetworkConstant.RESPONSE_CODE.STATUS_GENERAL_UNAVAILABLE;
                     response = null;
                     callback.onRequestComplete(status,
                             response, requestType, extraData);
@@ -123,7 +123,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
         } catch (final IOException e) {
             // 507 marks an I/O failure on the client side. Other exceptions leave status at its
             // last value, 0 for a fresh task, and response may stay null.
-            status = 507;
+            status = NetworkConstant.RESPONSE_CODE.ERROR_SERVER_CONNECTION_REFUSED;
             e.printStackTrace();
         } catch (final Exception e) {
             e.printStackTrace();
