@@ -3,6 +3,7 @@ package com.cyvirex.blink.network;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.cyvirex.blink.R;
 import com.cyvirex.blink.config.NetworkConstant;
@@ -102,7 +103,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
                             response, requestType, extraData);
                 }
             } catch (final Exception e) {
-                AppUtils.showLog(TAG, e.getMessage(), 2);
+                AppUtils.showLog(TAG, e.getMessage(), Log.VERBOSE);
                 e.printStackTrace();
             }
         }
@@ -158,7 +159,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
                         response, requestType, extraData);
             }
         } catch (final Exception e) {
-            AppUtils.showLog(TAG, e.getMessage(), 2);
+            AppUtils.showLog(TAG, e.getMessage(), Log.VERBOSE);
             e.printStackTrace();
         }
     }
@@ -219,7 +220,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
             cancel(true);
             authClient.disconnect();
         } catch (Exception e) {
-            AppUtils.showLog(TAG, e.getMessage(), 2);
+            AppUtils.showLog(TAG, e.getMessage(), Log.VERBOSE);
         }
     }
 
@@ -264,7 +265,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
     public void executeGetChargingStatus(long userId, boolean showLoading) {
         StringBuilder request = NetworkConstant.API.GET_CHARGING_STATUS_URL(PreferenceUtils
                 .getSessionId(context));
-        AppUtils.showLog(TAG, "URL for Charging Status : " + request, 3);
+        AppUtils.showLog(TAG, "URL for Charging Status : " + request, Log.DEBUG);
         this.requestType = REQUEST_TYPE.GET_CHARGING_STATUS;
         authClient = new AuthClient(request.toString(), false, true);
         setProgressBarVisibility(showLoading);
@@ -274,7 +275,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
     public void executeGetChargingHistory(boolean showLoading) {
         final String request = NetworkConstant.API.GET_CHARGING_HISTORY_URL(PreferenceUtils
                 .getSessionId(context));
-        AppUtils.showLog(TAG, "URL for Charging History " + request, 3);
+        AppUtils.showLog(TAG, "URL for Charging History " + request, Log.DEBUG);
         this.requestType = REQUEST_TYPE.GET_CHARGING_HISTORY;
         authClient = new AuthClient(request, false, true);
         setProgressBarVisibility(showLoading);
@@ -282,7 +283,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
     }
 
     public void executeGetLocationsAll(final String url, final boolean showLoading) {
-        AppUtils.showLog(TAG, "URL for Get Locations " + url, 3);
+        AppUtils.showLog(TAG, "URL for Get Locations " + url, Log.DEBUG);
         this.requestType = REQUEST_TYPE.GET_DATA_LOCATIONS;
         authClient = new AuthClient(url, false, true);
         // Fetching all locations can return a large payload, hence the longer read timeout. The
@@ -296,7 +297,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
         StringBuilder request = NetworkConstant.API.GET_SINGLE_LOCATION_URL(PreferenceUtils
                 .getSessionId(context));
         AppUtils.showLog(TAG, "URL for Get Location Details : " + request + "\n" + "Location id : " +
-                locationId, 3);
+                locationId, Log.DEBUG);
         this.requestType = REQUEST_TYPE.GET_DATA_LOCATIONS_DETAILS;
         authClient = new AuthClient(request.toString(), false, true);
         // The location id travels as a request header, not in the URL or a body.
@@ -308,7 +309,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
     public void executeSetReadyNotification(long evseId, boolean showLoading) {
         StringBuilder request = NetworkConstant.API.SET_READY_NOTIFICATION_URL(PreferenceUtils
                 .getSessionId(context));
-        AppUtils.showLog(TAG, "URL for Set Notify Me status : " + request, 3);
+        AppUtils.showLog(TAG, "URL for Set Notify Me status : " + request, Log.DEBUG);
         this.requestType = REQUEST_TYPE.SET_READY_NOTIFICATION;
         authClient = new AuthClient(request.toString(), true, true);
         JSONObject jsonData = new JSONObject();
@@ -330,7 +331,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
         StringBuilder request = NetworkConstant.API.GET_REMOTE_CHARGE_BUTTON_STATUS_URL(PreferenceUtils
                 .getSessionId(context));
         AppUtils.showLog(TAG, "URL for Get Remote Charge Button status : " + request + "\n" + "Location id : " +
-                locationId, 3);
+                locationId, Log.DEBUG);
         this.requestType = REQUEST_TYPE.GET_REMOTE_CHARGE_BUTTON_STATUS;
         authClient = new AuthClient(request.toString(), true, true);
         // This GET is built with the same second AuthClient flag as the POST requests. The
@@ -343,7 +344,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
     public void executeStartRemoteCharge(BlinkStartCharge bClient, boolean showLoading) {
         StringBuilder request = NetworkConstant.API.POST_START_REMOTE_CHARGE_URL(PreferenceUtils
                 .getSessionId(context));
-        AppUtils.showLog(TAG, "URL for Get Start Remote Charge : " + request, 3);
+        AppUtils.showLog(TAG, "URL for Get Start Remote Charge : " + request, Log.DEBUG);
         this.requestType = REQUEST_TYPE.POST_START_REMOTE_CHARGE;
         authClient = new AuthClient(request.toString(), true, true);
         authClient.setJsonData(NetworkUtils.convertToJson(bClient));
@@ -352,7 +353,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
         // to 120.
         authClient.setConnectionTimeout(120);
         authClient.setReadTimeout(120);
-        AppUtils.showLog(TAG, "Start Remote Charge : " + "\n" + NetworkUtils.convertToJson(bClient), 3);
+        AppUtils.showLog(TAG, "Start Remote Charge : " + "\n" + NetworkUtils.convertToJson(bClient), Log.DEBUG);
         // Only the showLoading flag takes effect here; the title and description strings are
         // loaded but not displayed.
         setUpProgressBar(showLoading, false, false, context.getResources().getString(R.string.please_wait_text),
@@ -363,14 +364,14 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
     public void executeStopRemoteCharge(BlinkStartCharge bClient, boolean showLoading) {
         StringBuilder request = NetworkConstant.API.POST_STOP_REMOTE_CHARGE_URL(PreferenceUtils
                 .getSessionId(context));
-        AppUtils.showLog(TAG, "URL for Get Stop Remote Charge : " + request, 3);
+        AppUtils.showLog(TAG, "URL for Get Stop Remote Charge : " + request, Log.DEBUG);
         this.requestType = REQUEST_TYPE.POST_STOP_REMOTE_CHARGE;
         authClient = new AuthClient(request.toString(), true, true);
         authClient.setJsonData(NetworkUtils.convertToJson(bClient));
 
         authClient.setConnectionTimeout(120);
         authClient.setReadTimeout(120);
-        AppUtils.showLog(TAG, "Stop Remote Charge : " + "\n" + NetworkUtils.convertToJson(bClient), 3);
+        AppUtils.showLog(TAG, "Stop Remote Charge : " + "\n" + NetworkUtils.convertToJson(bClient), Log.DEBUG);
         setUpProgressBar(showLoading, false, false, context.getResources().getString(R.string.please_wait_text),
                 context.getResources().getString(R.string.sending_request_text));
         this.execute(AuthClient.RequestMethod.POST);
@@ -398,7 +399,7 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
     public void executeUpdateServerGCMTokenRefreshed(long user_id, String newDeviceToken, String oldDeviceToken) {
         StringBuilder request = NetworkConstant.API.UPDATE_SERVER_GCM_TOKEN_REFRESHED_URL(PreferenceUtils
                 .getSessionId(context));
-        AppUtils.showLog(TAG, "URL for Set Notify Server when GCM Refreshed : " + request, 3);
+        AppUtils.showLog(TAG, "URL for Set Notify Server when GCM Refreshed : " + request, Log.DEBUG);
         this.requestType = REQUEST_TYPE.UPDATE_SERVER_GCM_TOKEN_REFRESHED;
         authClient = new AuthClient(request.toString(), true, true);
         JSONObject jsonData = new JSONObject();

@@ -1,5 +1,7 @@
 package com.cyvirex.blink.utils;
 
+import android.util.Log;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,7 +60,7 @@ public class CreditCardValidator {
 	 * number throws on replaceAll.
 	 */
 	public void validateCardNumber(String cardNumber){
-		AppUtils.showLog("validateCardNumber", "" + cardNumber, 2);
+		AppUtils.showLog("validateCardNumber", "" + cardNumber, Log.VERBOSE);
 		CreditCards cardType = CreditCards.INVALID;
 		// Whitespace is removed before the card patterns run, so "4111 1111 1111 1111" is matched
 		// as sixteen digits.
@@ -96,7 +98,7 @@ public class CreditCardValidator {
 	 * checking appropriate Regex for the card
 	 */
 	private boolean isCreditCardValid(String text, CreditCards cardType) {
-		AppUtils.showLog("isCreditCardValid", "" + cardType, 2);
+		AppUtils.showLog("isCreditCardValid", "" + cardType, Log.VERBOSE);
 		try {
 			/* Should not be blank */
 			if (text.equals("")){

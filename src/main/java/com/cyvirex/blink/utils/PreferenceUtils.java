@@ -2,6 +2,7 @@ package com.cyvirex.blink.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import com.cyvirex.blink.BlinkApplication;
 import com.cyvirex.blink.models.UserProfile;
@@ -178,16 +179,16 @@ public class PreferenceUtils {
                 }
                 resp = userJson.toString();
             } catch (JSONException e) {
-                AppUtils.showLog("BlinkUser", "BlinkUser JSON parse error : " + e.getMessage(), 2);
+                AppUtils.showLog("BlinkUser", "BlinkUser JSON parse error : " + e.getMessage(), Log.VERBOSE);
             }
             try {
                 userProfile = (UserProfile) NetworkUtils.convertToObject(resp, UserProfile.class);
             } catch (Exception e) {
-                AppUtils.showLog("BlinkUser", "BlinkUser parse error : " + e.getMessage(), 2);
+                AppUtils.showLog("BlinkUser", "BlinkUser parse error : " + e.getMessage(), Log.VERBOSE);
             }
         }
         // Logs the whole stored profile text, or null, on every call.
-        AppUtils.showLog("BlinkUser","GET > ===================================================\n" + resp,2);
+        AppUtils.showLog("BlinkUser","GET > ===================================================\n" + resp, Log.VERBOSE);
         return userProfile;
     }
 
