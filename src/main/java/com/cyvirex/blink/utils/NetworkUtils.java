@@ -48,10 +48,8 @@ public class NetworkUtils {
         } else if (object instanceof List) {
             // Raw List and Map types make Gson serialise the elements by their runtime class.
             type = new TypeToken<List>(){}.getType();
-            object = (List) object;
         } else if (object instanceof Map) {
             type = new TypeToken<Map>(){}.getType();
-            object = (Map) object;
         }
         Gson gson = new Gson();
         return type == null ? gson.toJson(object) : gson.toJson(object, type);
