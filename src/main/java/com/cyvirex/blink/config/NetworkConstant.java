@@ -214,8 +214,7 @@ public class NetworkConstant {
 
         public static String GET_ALL_LOCATIONS_URL(String sessionId, List<String> chargerLevelString, List<String> chargerAvailabilityString, LocationRequest locationRequest) {
             // This passes an empty query, so the URL ends with "&queryStr=" and nothing after it.
-            final String NO_RESULTS_STR = "";
-            return GET_ALL_LOCATIONS_URL(sessionId, chargerLevelString, chargerAvailabilityString, locationRequest, NO_RESULTS_STR);
+            return GET_ALL_LOCATIONS_URL(sessionId, chargerLevelString, chargerAvailabilityString, locationRequest, "");
         }
 
         /**
