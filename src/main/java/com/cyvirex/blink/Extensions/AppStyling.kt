@@ -313,7 +313,7 @@ class AppStyling {
             AccountManager.checkReloadThresolds(
                 Response.Listener<Array<Reload>> {
                     showProgressBarCallback?.let { it(false) }
-                    populateDateToSpinners(context, currency, reloadSpinner, thresholdSpinner, it)
+                    populateDataToSpinners(context, currency, reloadSpinner, thresholdSpinner, it)
                     populatedCallback?.let { it() }
                 },
                 Response.ErrorListener {
@@ -322,7 +322,7 @@ class AppStyling {
                     val reader = InputStreamReader(context.resources.openRawResource(R.raw.thresholds))
                     val reloads = Gson().fromJson(reader, Array<Reload>::class.java)
                     reader.close()
-                    populateDateToSpinners(context, currency, reloadSpinner, thresholdSpinner, reloads)
+                    populateDataToSpinners(context, currency, reloadSpinner, thresholdSpinner, reloads)
                     populatedCallback?.let { it() }
                 })
 
@@ -332,7 +332,7 @@ class AppStyling {
             return if (currency == "MXN") 20 else 1
         }
 
-        fun populateDateToSpinners(context: Context,
+        fun populateDataToSpinners(context: Context,
                                    currency: String,
                                    reloadSpinner: Spinner? = null,
                                    thresholdSpinner: Spinner? = null,
