@@ -249,11 +249,11 @@ class AppStyling {
         }
 
         fun formatWithCurrency(amount: Double) : String {
-            val ipString = if (BlinkApplication.instance != null) BlinkApplication.instance?.userLocale?.regionCode else "US"
+            val regionCode = if (BlinkApplication.instance != null) BlinkApplication.instance?.userLocale?.regionCode else "US"
 
             // When getInstance() is non-null but userLocale or regionCode is null, this `!!`
             // throws. The "US" default only applies when there is no application instance.
-            return formatWithCurrency(ipString!!, amount)
+            return formatWithCurrency(regionCode!!, amount)
         }
 
         /**
