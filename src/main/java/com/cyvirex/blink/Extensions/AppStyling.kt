@@ -228,9 +228,8 @@ class AppStyling {
                     BlinkApplication.appContext.getString(R.string.second),
                     BlinkApplication.appContext.getString(R.string.seconds))
             try {
-                // The largest whole unit wins: 7200 -> "2 hours", 90 -> "90 seconds" (90 isn't a
-                // multiple of 60's... it is: 90 % 60 != 0), 120 -> "2 minutes". Zero is a multiple
-                // of 3600, so it gives "0 hour".
+                // The largest whole unit wins: 7200 -> "2 hours", 90 -> "90 seconds" (90 % 60 != 0),
+                // 120 -> "2 minutes". Zero is a multiple of 3600, so it gives "0 hour".
                 if (sec % 3600 == 0) {
                     val hours = sec / 3600
                     rateUnit = "" + hours + " " + if (hours > 1) units[1] else units[0]
