@@ -341,19 +341,19 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
         this.execute(AuthClient.RequestMethod.GET);
     }
 
-    public void executeStartRemoteCharge(BlinkStartCharge bClient, boolean showLoading) {
+    public void executeStartRemoteCharge(BlinkStartCharge chargeRequest, boolean showLoading) {
         StringBuilder request = NetworkConstant.API.POST_START_REMOTE_CHARGE_URL(PreferenceUtils
                 .getSessionId(context));
         AppUtils.showLog(TAG, "URL for Get Start Remote Charge : " + request, Log.DEBUG);
         this.requestType = REQUEST_TYPE.POST_START_REMOTE_CHARGE;
         authClient = new AuthClient(request.toString(), true, true);
-        authClient.setJsonData(NetworkUtils.convertToJson(bClient));
+        authClient.setJsonData(NetworkUtils.convertToJson(chargeRequest));
 
         // Remote start and stop wait on the charger, so both connect and read timeouts are raised
         // to 120.
         authClient.setConnectionTimeout(120);
         authClient.setReadTimeout(120);
-        AppUtils.showLog(TAG, "Start Remote Charge : " + "\n" + NetworkUtils.convertToJson(bClient), Log.DEBUG);
+        AppUtils.showLog(TAG, "Start Remote Charge : " + "\n" + NetworkUtils.convertToJson(chargeRequest), Log.DEBUG);
         // Only the showLoading flag takes effect here; the title and description strings are
         // loaded but not displayed.
         setUpProgressBar(showLoading, false, false, context.getResources().getString(R.string.please_wait_text),
@@ -361,17 +361,17 @@ public class WebAPIAuth extends AsyncTask<AuthClient.RequestMethod, Void, String
         this.execute(AuthClient.RequestMethod.POST);
     }
 
-    public void executeStopRemoteCharge(BlinkStartCharge bClient, boolean showLoading) {
+    public void executeStopRemoteCharge(BlinkStartCharge chargeRequest, boolean showLoading) {
         StringBuilder request = NetworkConstant.API.POST_STOP_REMOTE_CHARGE_URL(PreferenceUtils
                 .getSessionId(context));
         AppUtils.showLog(TAG, "URL for Get Stop Remote Charge : " + request, Log.DEBUG);
         this.requestType = REQUEST_TYPE.POST_STOP_REMOTE_CHARGE;
         authClient = new AuthClient(request.toString(), true, true);
-        authClient.setJsonData(NetworkUtils.convertToJson(bClient));
+        authClient.setJsonData(NetworkUtils.convertToJson(chargeRequest));
 
         authClient.setConnectionTimeout(120);
         authClient.setReadTimeout(120);
-        AppUtils.showLog(TAG, "Stop Remote Charge : " + "\n" + NetworkUtils.convertToJson(bClient), Log.DEBUG);
+        AppUtils.showLog(TAG, "Stop Remote Charge : " + "\n" + NetworkUtils.convertToJson(chargeRequest), Log.DEBUG);
         setUpProgressBar(showLoading, false, false, context.getResources().getString(R.string.please_wait_text),
                 context.getResources().getString(R.string.sending_request_text));
         this.execute(AuthClient.RequestMethod.POST);
