@@ -29,7 +29,7 @@ public class StorageConstant {
         public static final String TOS_VERSION = "TOSVersion";
 
         // For GCM
-        public final static String OLD_DEVICE_TOKEN_ID = "new_user_token_id";
+        public final static String NEW_DEVICE_TOKEN_ID = "new_user_token_id";
         public final static String FIREBASE_USER_TOKEN_ID = "firebase_user_token_id";
     }
     //endregion
