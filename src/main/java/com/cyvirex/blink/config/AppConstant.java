@@ -48,7 +48,7 @@ public class AppConstant {
     /**
      * One past the highest DrawerItem value.
      */
-    public static final int MAX_ACCOUNT_TYPE    = 7;
+    public static final int DRAWER_ITEM_COUNT    = 7;
     //endregion
 
     public static final String REG_MEDIA                        = "regMedia";
