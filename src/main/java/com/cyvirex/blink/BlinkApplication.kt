@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 
+import android.util.Log
 import com.cyvirex.blink.dal.di.ApplicationGraph
 import com.cyvirex.blink.dal.di.DaggerApplicationGraph
 import com.cyvirex.blink.dal.models.UserLocale
@@ -74,35 +75,35 @@ class BlinkApplication : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        AppUtils.showLog(TAG, "onActivityCreated:" + activity.localClassName, 2)
+        AppUtils.showLog(TAG, "onActivityCreated:" + activity.localClassName, Log.VERBOSE)
     }
 
     override fun onActivityStarted(activity: Activity) {
-        AppUtils.showLog(TAG, "onActivityStarted:" + activity.localClassName, 2)
+        AppUtils.showLog(TAG, "onActivityStarted:" + activity.localClassName, Log.VERBOSE)
     }
 
     override fun onActivityResumed(activity: Activity) {
-        AppUtils.showLog(TAG, "onActivityResumed:" + activity.localClassName, 2)
+        AppUtils.showLog(TAG, "onActivityResumed:" + activity.localClassName, Log.VERBOSE)
         // Paused is set before the next activity resumes, so during a switch between activities
         // this flag is briefly false.
         isActivityVisible = true
     }
 
     override fun onActivityPaused(activity: Activity) {
-        AppUtils.showLog(TAG, "onActivityPaused:" + activity.localClassName, 2)
+        AppUtils.showLog(TAG, "onActivityPaused:" + activity.localClassName, Log.VERBOSE)
         isActivityVisible = false
     }
 
     override fun onActivityStopped(activity: Activity) {
-        AppUtils.showLog(TAG, "onActivityStopped:" + activity.localClassName, 2)
+        AppUtils.showLog(TAG, "onActivityStopped:" + activity.localClassName, Log.VERBOSE)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        AppUtils.showLog(TAG, "onActivitySaveInstanceState:" + activity.localClassName, 2)
+        AppUtils.showLog(TAG, "onActivitySaveInstanceState:" + activity.localClassName, Log.VERBOSE)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        AppUtils.showLog(TAG, "onActivityDestroyed:" + activity.localClassName, 2)
+        AppUtils.showLog(TAG, "onActivityDestroyed:" + activity.localClassName, Log.VERBOSE)
     }
 
     companion object {

@@ -189,7 +189,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
         drawerItemLastPosition = -1
         isFirstTime = true
         if (intent.hasExtra("CLASSNAME")) {
-            AppUtils.showLog(TAG, "onCreate", 2)
+            AppUtils.showLog(TAG, "onCreate", Log.VERBOSE)
             referenceActivity = intent.getStringExtra("CLASSNAME")
         }
         progressBar = findViewById(R.id.progressBar)
@@ -268,7 +268,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                 val isTokenRefreshed = PreferenceConnector.readBoolean(context, "GcmTokenRefreshed", false)
 
                 if (isTokenRefreshed) {
-                    AppUtils.showLog(TAG, "GCM Token refreshed : $isTokenRefreshed", 3)
+                    AppUtils.showLog(TAG, "GCM Token refreshed : $isTokenRefreshed", Log.DEBUG)
                     notifyServerForGcmTokenRefresh()
                 }
             }
@@ -572,7 +572,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                 startActivity(if (activityToStart != null) activityToIntent(activityToStart) else null)
             }
         } catch (e: Exception) {
-            AppUtils.showLog(TAG, e.message, 2)
+            AppUtils.showLog(TAG, e.message, Log.VERBOSE)
         }
 
     }
@@ -664,7 +664,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
 
     override fun onStart() {
         super.onStart()
-        AppUtils.showLog(TAG, "Ref item no : " + PreferenceConnector.readString(this@HomeActivity.context, "ITEMNO", ""), 2)
+        AppUtils.showLog(TAG, "Ref item no : " + PreferenceConnector.readString(this@HomeActivity.context, "ITEMNO", ""), Log.VERBOSE)
         // A one-shot drawer position stored under ITEMNO takes priority over the remembered item.
         // A non-numeric value is logged and then still cleared.
         if (PreferenceConnector.readString(this@HomeActivity.context, "ITEMNO", "").isNotEmpty()) {
@@ -673,7 +673,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                 selectItem(referenceItemNo)
 
             } catch (m: NumberFormatException) {
-                AppUtils.showLog(TAG, m.message, 2)
+                AppUtils.showLog(TAG, m.message, Log.VERBOSE)
             }
 
             //Reset the stored item number so that it is used only once
@@ -694,7 +694,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
         checkPlayServices()
         try {
             if (AppUtils.isValidString(referenceActivity)) {
-                AppUtils.showLog(TAG, "referanceActivity valied " + referenceActivity!!, 2)
+                AppUtils.showLog(TAG, "referanceActivity valied " + referenceActivity!!, Log.VERBOSE)
                 if (intent.hasExtra("BlinkAccountType"))
                     CustomDialog.showConfirmDialog(this@HomeActivity, referenceActivity!!, false, intent.getStringExtra("BlinkAccountType"))
                 else
@@ -798,16 +798,16 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
                 val digest = md.digest()
-                AppUtils.showLog("hash key", String(Base64.encode(digest, 0)), 2)
+                AppUtils.showLog("hash key", String(Base64.encode(digest, 0)), Log.VERBOSE)
                 AppUtils.showLog("hash key actual : ", Base64.encodeToString(digest, 0))
             }
 
         } catch (e: PackageManager.NameNotFoundException) {
-            AppUtils.showLog("name not found", e.toString(), 2)
+            AppUtils.showLog("name not found", e.toString(), Log.VERBOSE)
         } catch (e: NoSuchAlgorithmException) {
-            AppUtils.showLog("no such an algorithm", e.toString(), 2)
+            AppUtils.showLog("no such an algorithm", e.toString(), Log.VERBOSE)
         } catch (e: Exception) {
-            AppUtils.showLog("exception", e.toString(), 2)
+            AppUtils.showLog("exception", e.toString(), Log.VERBOSE)
         }
     }
 
@@ -1261,7 +1261,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
     private fun storeSessionId(responseObj: Response) {
         PreferenceUtils.setSessionId(this@HomeActivity, responseObj.sessionId)
 
-        AppUtils.showLog(TAG, "Session Id saved", 3)
+        AppUtils.showLog(TAG, "Session Id saved", Log.DEBUG)
 
     }
 
@@ -1290,7 +1290,7 @@ class HomeActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener,
                 show()
             }
         } catch (e: Exception) {
-            AppUtils.showLog(TAG, e.message, 2)
+            AppUtils.showLog(TAG, e.message, Log.VERBOSE)
         }
     }
 

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity{
 			PreferenceConnector.writeString(this, "user_token_id", getString(R.string.gcm_dummy_device_token));
 			Toast.makeText(this, "Beware! Using dummy Device Token!!!", Toast.LENGTH_SHORT).show();
 		}
-		AppUtils.showLog("Loading dimens ", getString(R.string.screen),2);
+		AppUtils.showLog("Loading dimens ", getString(R.string.screen),Log.VERBOSE);
 
 	}
 
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity{
 
 	private void storeSessionId(Response response) {
 		PreferenceUtils.setSessionId(this, response.getSessionId());
-		AppUtils.showLog(TAG, "Session Id stored", 3);
+		AppUtils.showLog(TAG, "Session Id stored", Log.DEBUG);
 	}
 
 
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity{
 
 	@Override
 	public void onRequestComplete(int statusCode, String responseString, WebAPIAuth.REQUEST_TYPE requestType, Object userData) {
-		AppUtils.showLog(TAG, "Status : " + statusCode + "\nRequestType : " + requestType + "\nResponse : " + responseString, 3);
+		AppUtils.showLog(TAG, "Status : " + statusCode + "\nRequestType : " + requestType + "\nResponse : " + responseString, Log.DEBUG);
 		JSONObject jsonObject;
 		
 		try {

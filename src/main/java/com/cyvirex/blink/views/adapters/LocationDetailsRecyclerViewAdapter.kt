@@ -729,13 +729,13 @@ class LocationDetailsRecyclerViewAdapter(
                     AppUtils.showLog("LocationDetailsRecyclerViewAdapter", "get evseId : $evseId")
 
                 } catch (e: Exception) {
-                    AppUtils.showLog("LocationDetailsRecyclerViewAdapter", "Exception found! " + e.message, 2)
+                    AppUtils.showLog("LocationDetailsRecyclerViewAdapter", "Exception found! " + e.message, Log.VERBOSE)
                     e.printStackTrace()
                 }
 
             }
         } catch (e: Exception) {
-            AppUtils.showLog("LocationDetailsRecyclerViewAdapter", "Exception found! " + e.message, 2)
+            AppUtils.showLog("LocationDetailsRecyclerViewAdapter", "Exception found! " + e.message, Log.VERBOSE)
             e.printStackTrace()
         }
 
@@ -975,7 +975,7 @@ class LocationDetailsRecyclerViewAdapter(
             bundle.putString("user_role", if (isLoggedIn) "member" else "guest")
             firebaseAnalytics?.logEvent("charge_session_start", bundle)
         } catch (e: Exception) {
-            AppUtils.showLog(TAG, e.message, 2)
+            AppUtils.showLog(TAG, e.message, Log.VERBOSE)
         }
 
         WebAPIAuth(context, this).executeStartRemoteCharge(startCharge, false)
@@ -986,7 +986,7 @@ class LocationDetailsRecyclerViewAdapter(
         startCharge.setEvseId(blinkCharger.getEvseId())
         // Stop always targets port 0, whatever port the session was started on.
         startCharge.setPort(0)
-        AppUtils.showLog(TAG, startCharge.toString(), 3)
+        AppUtils.showLog(TAG, startCharge.toString(), Log.DEBUG)
 
         WebAPIAuth(context, this).executeStopRemoteCharge(startCharge, true)
     }
@@ -1023,7 +1023,7 @@ class LocationDetailsRecyclerViewAdapter(
 
             startRemoteCharge(blinkCode)
         } catch (e: Exception) {
-            AppUtils.showLog(TAG, e.message, 2)
+            AppUtils.showLog(TAG, e.message, Log.VERBOSE)
         }
 
     }
@@ -1188,7 +1188,7 @@ class LocationDetailsRecyclerViewAdapter(
 
 
                             } catch (e: Exception) {
-                                AppUtils.showLog(TAG, e.message, 2)
+                                AppUtils.showLog(TAG, e.message, Log.VERBOSE)
                             }
 
                         }
@@ -1324,7 +1324,7 @@ class LocationDetailsRecyclerViewAdapter(
             }
             portPercentageDialog = null
         } catch (e: Exception) {
-            AppUtils.showLog(TAG, e.message, 2)
+            AppUtils.showLog(TAG, e.message, Log.VERBOSE)
             e.printStackTrace()
         }
     }

@@ -2,6 +2,7 @@ package com.cyvirex.blink.views.customview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -152,7 +153,7 @@ public class CustomMarker {
                     return bitmap;
                 }
             } else{
-                AppUtils.showLog("CustomMarkerCustomMapMarkers", "Item * generateMarker *** getDrawingCache is null", 2);
+                AppUtils.showLog("CustomMarkerCustomMapMarkers", "Item * generateMarker *** getDrawingCache is null", Log.VERBOSE);
             }
         } catch (OutOfMemoryError e) {
             AppUtils.showLog(TAG + "generateMarker", "OutOfMemory");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -113,7 +114,7 @@ public abstract class BaseFragment extends Fragment implements IWebAPIListener {
                 try {
                     showTimeoutDialog();
                 } catch (Exception e) {
-                    AppUtils.showLog(TAG, e.getMessage(), 2);
+                    AppUtils.showLog(TAG, e.getMessage(), Log.VERBOSE);
                     e.printStackTrace();
                 }
                 break;

@@ -187,7 +187,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showLog(TAG, "onCreate", 3)
+        showLog(TAG, "onCreate", Log.DEBUG)
         // The instance is retained across configuration changes, so fields such as isFirstRun keep
         // their values.
         retainInstance = true
@@ -392,7 +392,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
         super.onActivityCreated(savedInstanceState)
         isAttached = true
 
-        showLog(TAG, "onActivityCreated", 3)
+        showLog(TAG, "onActivityCreated", Log.DEBUG)
         clearMapData = true
         blinkChargerMap.clear()
 
@@ -403,19 +403,19 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
         try {
             initialize()
         } catch (ex: Exception) {
-            showLog(TAG, ex.message, 2)
+            showLog(TAG, ex.message, Log.VERBOSE)
         }
 
     }
 
     override fun onStart() {
         super.onStart()
-        showLog(TAG, "onStart", 3)
+        showLog(TAG, "onStart", Log.DEBUG)
     }
 
     override fun onResume() {
         super.onResume()
-        showLog(TAG, "onResume", 3)
+        showLog(TAG, "onResume", Log.DEBUG)
         AppUtils.checkGPSServiceDisabled(activity)
 
         try {
@@ -585,7 +585,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
     }
 
     override fun onDestroy() {
-        showLog(TAG, "onDestroy", 3)
+        showLog(TAG, "onDestroy", Log.DEBUG)
         isAttached = false
         // Cancels marker plotting so the task does not touch the map after destroy.
         if (plotLocationMarker != null) {
@@ -597,7 +597,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
 
     //Map Event Listeners
     override fun onMapClick(latLng: LatLng) {
-        showLog(TAG, "onMapClick", 3)
+        showLog(TAG, "onMapClick", Log.DEBUG)
         collapseListViews()
         if (!locationsRequestInProgress) {
             showCarousel(true)
@@ -609,20 +609,20 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
-        showLog(TAG, "onMarkerClick", 3)
+        showLog(TAG, "onMarkerClick", Log.DEBUG)
 
         try {
             // The marker snippet holds the location id; a missing snippet only logs the failure
             // and leaves map updates on.
             val locationId = marker.snippet.toLong()
-            showLog(TAG, "Clicked Marker Id : $locationId", 3)
+            showLog(TAG, "Clicked Marker Id : $locationId", Log.DEBUG)
             // Turns off map refresh so the camera move after a marker click does not reload
             // locations and close the details sheet.
             MapUtils.isMapUpdateEnable = false
             showLocationDetails(locationId, marker.position)
         } catch (ex: NullPointerException) {
 
-            showLog(TAG, ex.message, 2)
+            showLog(TAG, ex.message, Log.VERBOSE)
         }
 
         // Returning false keeps the default marker handling, which centres the camera and shows
@@ -733,7 +733,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
     }
 
     override fun onMapDirection(endPoint: LatLng) {
-        showLog(TAG, "onMapDirection", 3)
+        showLog(TAG, "onMapDirection", Log.DEBUG)
         showLog(TAG, "Map Direction ${AppUtils.myPoint} to $endPoint")
         showMapDirection(AppUtils.myPoint, endPoint)
         collapseListViews()
@@ -762,7 +762,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
 
 
     private fun initialize() {
-        showLog(TAG, "initialize", 3)
+        showLog(TAG, "initialize", Log.DEBUG)
         levels = ArrayList()
         statuses = ArrayList()
         markerLayoutDCFC = context!!
@@ -781,7 +781,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
 
 
     private fun setUpMap() {
-        showLog(TAG, "setUpMap", 3)
+        showLog(TAG, "setUpMap", Log.DEBUG)
         googleMap!!.mapType = GoogleMap.MAP_TYPE_NORMAL
 
         googleMap!!.setOnMapClickListener(this)
@@ -927,7 +927,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
     }
 
     private fun reshapeUi() {
-        showLog(TAG, "reshapeUi", 3)
+        showLog(TAG, "reshapeUi", Log.DEBUG)
     }
 
     private fun moveCameraToLocation(latLng: LatLng?, zoom: Float) {
@@ -996,7 +996,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
     }
 
     private fun getAllLocations() {
-        AppUtils.showLog(TAG, "getAllLocations", 3)
+        AppUtils.showLog(TAG, "getAllLocations", Log.DEBUG)
         if (!isAttached) {
             AppUtils.showLog(
                 TAG,
@@ -1079,7 +1079,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
         extra: Any?
     ) {
         super.onRequestComplete(requestStatus, response, type, extra)
-        showLog(TAG, "onRequestComplete", 3)
+        showLog(TAG, "onRequestComplete", Log.DEBUG)
         // Any completed request, successful or not, allows the next fetch to be scheduled.
         isMapUpdateRunnableStarted = false
         if (requestStatus == 200) {
@@ -1336,7 +1336,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
     }
 
     private fun plotAllMarkersInMap(locationList: List<BlinkLocation>?) {
-        showLog(TAG, "plotAllMarkersInMap", 3)
+        showLog(TAG, "plotAllMarkersInMap", Log.DEBUG)
         if (!isAttached) {
             showLog(TAG, "Fragment not attached, returning from plotAllMarkersInMap method")
             hideRefreshProgressBar()
@@ -1439,9 +1439,9 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                     updateListViewSource(values[0].location)
                 }
             } catch (ex: NullPointerException) {
-                AppUtils.showLog(TAG, ex.message, 2)
+                AppUtils.showLog(TAG, ex.message, Log.VERBOSE)
             } catch (ex: Exception) {
-                AppUtils.showLog(TAG, ex.message, 2)
+                AppUtils.showLog(TAG, ex.message, Log.VERBOSE)
                 // Any unexpected failure clears all markers so the map and blinkChargerMap stay
                 // consistent.
                 googleMap!!.clear()
@@ -1552,7 +1552,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                     currentLatLng = fragment?.currentLocation
 
                 } catch (ex: NullPointerException) {
-                    showLog(TAG, ex.message, 2)
+                    showLog(TAG, ex.message, Log.VERBOSE)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -1579,7 +1579,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                     fragment?.displayedCurrentLocation = true
                 }
             } catch (e: Exception) {
-                showLog(TAG, "Exception found " + e.message, 2)
+                showLog(TAG, "Exception found " + e.message, Log.VERBOSE)
                 e.printStackTrace()
             }
         }
@@ -1613,10 +1613,10 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                     googleMap!!.addMarker(markerOptions)
                 showLog(TAG + " add NewMarker ", marker!!.id + " : " + marker.title)
             } catch (e: NullPointerException) {
-                showLog(TAG, e.message, 2)
+                showLog(TAG, e.message, Log.VERBOSE)
             } catch (e: Exception) {
                 e.printStackTrace()
-                showLog(TAG, e.message, 2)
+                showLog(TAG, e.message, Log.VERBOSE)
             }
         }
     }
@@ -1660,7 +1660,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
             // With Level 2 or DCFC on, the status-based visibility stands; otherwise only OTHER
             // locations are visible, and only when the others filter is on.
             if (isDcfc || isLevel2) {
-                AppUtils.showLog("isDisplayMarker", "" + isVisible, 2)
+                AppUtils.showLog("isDisplayMarker", "" + isVisible, Log.VERBOSE)
             } else {
                 isVisible = location.getChargerType() === CHARGER.OTHER && isOthers
             }
@@ -1747,7 +1747,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
     }
 
     private fun showMapDirection(startLatLng: LatLng?, destLatLng: LatLng?) {
-        showLog(TAG, "showMapDirection", 3)
+        showLog(TAG, "showMapDirection", Log.DEBUG)
 
         if (startLatLng == null || destLatLng == null) {
             Toast.makeText(context, "Invalid start or end location", Toast.LENGTH_SHORT).show()
@@ -1817,7 +1817,7 @@ class BlinkMapFragment : BaseFragment(), GoogleMap.OnMapClickListener, OnMapRead
                 setChargerPortStatus(location)
             }
         } catch (ex: Exception) {
-            showLog(TAG, ex.message, 2)
+            showLog(TAG, ex.message, Log.VERBOSE)
         }
     }
 

@@ -160,7 +160,7 @@ class SettingsFragment : Fragment() {
                     } catch (ex: Exception) {
                         // Any exception while building or showing the confirmation dialog is
                         // logged and the user stays signed in.
-                        AppUtils.showLog(TAG, ex.message, 2)
+                        AppUtils.showLog(TAG, ex.message, Log.VERBOSE)
                     }
                 }
         }

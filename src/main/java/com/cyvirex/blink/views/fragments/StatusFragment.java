@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -316,9 +317,9 @@ public class StatusFragment extends BaseFragment implements OnUpdateListener {
                 try {
                     updateChargingStatusUI();
                 } catch (NullPointerException e) {
-                    AppUtils.showLog(TAG, e.getMessage(), 2);
+                    AppUtils.showLog(TAG, e.getMessage(), Log.VERBOSE);
                 } catch (Exception e) {
-                    AppUtils.showLog(TAG, e.getMessage(), 2);
+                    AppUtils.showLog(TAG, e.getMessage(), Log.VERBOSE);
                     e.printStackTrace();
                 }
             }
@@ -387,7 +388,7 @@ public class StatusFragment extends BaseFragment implements OnUpdateListener {
                 setBatteryLimit();
                 updateChargingStatusUI();
             } catch (Exception e) {
-                AppUtils.showLog(TAG, e.getMessage(), 2);
+                AppUtils.showLog(TAG, e.getMessage(), Log.VERBOSE);
             }
             // This runs whether or not the binding above failed, so the page always becomes
             // visible.
@@ -547,7 +548,7 @@ public class StatusFragment extends BaseFragment implements OnUpdateListener {
                 // 25 = 3. On a parse failure the previous lowerLimit is kept.
                 lowerLimit = (int)Double.parseDouble(chargeStatus.percentage) / 25;
             } catch (NumberFormatException nfe) {
-                AppUtils.showLog(TAG, nfe.getMessage(), 2);
+                AppUtils.showLog(TAG, nfe.getMessage(), Log.VERBOSE);
             }
 
             currentPosition = lowerLimit;
